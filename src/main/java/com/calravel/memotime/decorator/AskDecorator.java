@@ -1,0 +1,74 @@
+package com.calravel.memotime.decorator;
+
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calravel.memotime.singleton.ResourceManager;
+
+/**
+ * Layout helpers for the Ask screen. They edit each view's existing layout params, so they must
+ * run after the views are inflated into a parent.
+ */
+public class AskDecorator {
+
+    public static void decorateLayout(ResourceManager resManager, LinearLayout v) {
+
+        ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+        param.leftMargin = resManager.calcValueInt(35);
+        param.rightMargin = resManager.calcValueInt(35);
+        param.topMargin = resManager.calcValueInt(43);
+    }
+    public static final void decorateMailTo(ResourceManager resManager, TextView v) {
+
+        float fontSize = (float)resManager.calcTextSize(40);
+        v.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        // This sets only the left padding. setPadding also writes zero to top, right and bottom,
+        // which replaces any padding from XML.
+        int padding = resManager.calcValueInt(48);
+        v.setPadding(padding, 0, 0, 0);
+
+        ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+        param.bottomMargin = resManager.calcValueInt(26);
+        param.height = resManager.calcValueInt(106);
+    }
+
+    public static void decorateTypeTitleLayout(ResourceManager resManager, View v) {
+
+        ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+        param.bottomMargin = resManager.calcValueInt(20);
+        param.height = resManager.calcValueInt(106);
+    }
+    public static void decorateTypeTitle(ResourceManager resManager, TextView v) {
+
+        // Same text size and left padding as decorateMailTo, so the text of both rows lines up.
+        float fontSize = (float)resManager.calcTextSize(40);
+        v.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        int padding = resManager.calcValueInt(48);
+        v.setPadding(padding, 0, 0, 0);
+    }
+
+    public static void decorateContent(ResourceManager resManager, TextView v) {
+
+        float fontSize = (float)resManager.calcTextSize(40);
+        v.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        // Resets line spacing to the default (no extra, multiplier 1.0) whatever the XML set.
+        v.setLineSpacing(0.0f, 1.0f);
+
+        int paddingLeft = resManager.calcValueInt(58);
+        int paddingTop = resManager.calcValueInt(60);
+        v.setPadding(paddingLeft, paddingTop, 0, 0);
+
+        ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+        param.bottomMargin = resManager.calcValueInt(42);
+    }
+    public static void decorateSendButton(ResourceManager resManager, Button v) {
+
+        ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+        param.bottomMargin = resManager.calcValueInt(40);
+        param.height = resManager.calcValueInt(146);
+    }
+}
