@@ -262,6 +262,7 @@ public class CardFragment extends BaseFragment implements SystemFontObserver{
 		// Only the height is scaled; the width comes from the layout file.
 		imgParam.height = resManager.calcValueInt(400);
 		profileImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+		profileImageView.setOnClickListener(profileImageViewClickListener);
 		// Loaded again in onResume, so a profile image changed elsewhere shows up when returning.
 		reloadProfileImage(false);
 
@@ -504,7 +505,7 @@ public class CardFragment extends BaseFragment implements SystemFontObserver{
         final int aspectX = resManager.calcValueInt(1080.0f);
         final int aspectY = resManager.calcValueInt(510.0f);
         // The result returns to the activity with request code 103.
-        new Crop(source).output(outputUri).withAspect(aspectX, aspectY).start(activity, 103);
+        Crop.of(source, outputUri).withAspect(aspectX, aspectY).start(activity, 103);
 	}
 
 	public void handleCrop(int resultCode, Intent result) {

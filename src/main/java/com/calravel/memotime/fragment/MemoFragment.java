@@ -500,13 +500,12 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
             }
 
             // The memo must have an id before the image row can reference it. A new memo is
-            // created first, and the returned id replaces NEW_MEMO_ID so later calls take the
-            // update path.
+            // created first, with its images, this one included, and the returned id replaces
+            // NEW_MEMO_ID so later calls take the update path.
             if (!isNewMemo())
                 memoManager.addImage(memo.getId(), image);//DB 추가
             else {
                 memo.setId(memoManager.createMemo(memo));
-                memoManager.addImage(memo.getId(), image);
             }
         }
     }

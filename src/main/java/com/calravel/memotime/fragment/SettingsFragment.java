@@ -248,7 +248,7 @@ public class SettingsFragment extends BaseFragment implements SystemFontObserver
         int aspectY = resManager.calcValueInt(510.0F);
         // The activity receives the crop result under code 101 and is expected to pass it to
         // handleCrop.
-        new Crop(source).output(outputUri).withAspect(aspectX, aspectY).start(activity, 101);
+        Crop.of(source, outputUri).withAspect(aspectX, aspectY).start(activity, 101);
     }
 
     /*

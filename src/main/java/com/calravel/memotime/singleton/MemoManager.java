@@ -76,7 +76,12 @@ public class MemoManager implements MemoManagerInterface{
 		// int.
 		memo.setCreateDateTime(CommonUtils.getCurrentDate());
 		memo.setModifyDateTime(CommonUtils.getCurrentDate());
-        return (int) dbHelper.insertMemo(memo);
+        int memoId = (int) dbHelper.insertMemo(memo);
+        // Images the memo already holds, such as shared ones, are stored with it.
+        for (MemoImage image : memo.getImages()) {
+            addImage(memoId, image);
+        }
+        return memoId;
     }
 
     @Override
