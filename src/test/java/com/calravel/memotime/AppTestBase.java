@@ -69,8 +69,9 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    /** Runs what is due, a frame's layout included. */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /**
@@ -117,6 +118,44 @@ public abstract class AppTestBase {
     protected void back() {
         activity.onBackPressed();
         idle();
+    }
+
+    protected ListView cardList() {
+        return view(R.id.cardListView);
+    }
+
+    /** The card of the memo with this text, as the list shows it. */
+    protected View card(String text) {
+        ListView list = cardList();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView t = list.getChildAt(i).findViewById(R.id.cardText);
+            if (t.getText().toString().equals(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no card " + text);
+    }
+
+    /** Taps a card, as the list reports a tap on it. */
+    protected void tapCard(String text) {
+        ListView list = cardList();
+        View card = card(text);
+        int position = list.getPositionForView(card);
+        list.performItemClick(card, position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    protected static android.app.AlertDialog latestAlert() {
+        return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    protected static void press(android.app.AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        idle();
+    }
+
+    protected static int drawableId(android.widget.ImageView v) {
+        return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
     /** Texts of the memo cards on a list, the blank placeholder left out. */
