@@ -2,7 +2,8 @@
 # Maven puts no AAR on a class path. This unpacks the AARs that maven-dependency-plugin copied
 # (main ones into target/classes, Robolectric's test-only ones into target/test-classes), then runs
 # Debian's aapt over the app's resources and theirs: R for every package that has resources, and
-# the resource APK that Robolectric loads through test_config.properties.
+# the resource APK that Robolectric loads through test_config.properties, with the manifest (its
+# targetSdkVersion is read from there).
 set -euo pipefail
 target=$1
 
@@ -37,5 +38,7 @@ aapt package -f -m --auto-add-overlay \
     -F "$target/resources.ap_" \
     --extra-packages "$(IFS=:; echo "${packages[*]}")"
 
-echo "android_resource_apk=$(cd "$target" && pwd)/resources.ap_" \
-    > "$target/test-classes/com/android/tools/test_config.properties"
+{
+    echo "android_resource_apk=$(cd "$target" && pwd)/resources.ap_"
+    echo "android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml"
+} > "$target/test-classes/com/android/tools/test_config.properties"

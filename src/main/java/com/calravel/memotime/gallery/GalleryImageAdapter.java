@@ -156,6 +156,8 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
                     // The image leaves the memo before the notify, so getItemCount already reports
                     // the smaller size.
                     notifyItemRemoved(position);
+                    // The images after it move up one place, so they are bound again with it.
+                    notifyItemRangeChanged(position, memo.getImages().size() - position);
                     galleryInterface.onDeletedItem(position);
 
                     // Fires after onDeletedItem, and only when the last image was removed.
