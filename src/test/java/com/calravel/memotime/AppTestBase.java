@@ -120,6 +120,12 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** The text of sample memo n, 1 to 4. */
+    protected String sample(int n) {
+        return activity.getString(new int[]{R.string.sample_memo_1, R.string.sample_memo_2,
+                R.string.sample_memo_3, R.string.sample_memo_4}[n - 1]);
+    }
+
     protected ListView cardList() {
         return view(R.id.cardListView);
     }

@@ -48,11 +48,6 @@ import javax.imageio.ImageIO;
 /** Drawer filters, search, card profile picture, back and scroll: J13, J14, J16, J19, J20. */
 public class DrawerSearchTest extends AppTestBase {
 
-    private String sample(int n) {
-        return activity.getString(new int[]{R.string.sample_memo_1, R.string.sample_memo_2,
-                R.string.sample_memo_3, R.string.sample_memo_4}[n - 1]);
-    }
-
     private LeftDrawer drawer() {
         return (LeftDrawer) activity.findViewById(R.id.drawer_layout);
     }

@@ -57,11 +57,6 @@ public class MemoTest extends AppTestBase {
         return null;
     }
 
-    private String sample(int n) {
-        return activity.getString(new int[]{R.string.sample_memo_1, R.string.sample_memo_2,
-                R.string.sample_memo_3, R.string.sample_memo_4}[n - 1]);
-    }
-
     private void type(int id, String text) {
         EditText edit = view(id);
         edit.setText(text);
