@@ -17,12 +17,10 @@ import java.util.ArrayList;
  */
 public class GalleryActivity extends Activity {
 
-    private ImageView imageView;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageView = new ImageView(this);
+        ImageView imageView = new ImageView(this);
         imageView.setBackgroundColor(Color.BLACK);
         setContentView(imageView);
 

@@ -10,15 +10,7 @@ import android.widget.GridView;
  */
 public class StampGridView extends GridView {
 
-	public StampGridView(Context context) {
-		super(context);
-	}
-
 	public StampGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public StampGridView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

@@ -29,16 +29,8 @@ public class CardListView extends ListView implements AdapterView.OnItemClickLis
 	private int lastFirstVisibleItem;
 	private int lastTop;
 
-	public CardListView(Context context) {
-		super(context);
-	}
-
 	public CardListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public CardListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setOwnerFragment(int ownerFragment) {
