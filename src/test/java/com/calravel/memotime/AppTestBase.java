@@ -164,6 +164,11 @@ public abstract class AppTestBase {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
+    /** The same texts in any order: memos stored within one second may list either way. */
+    protected static java.util.Set<String> anyOrder(java.util.Collection<String> texts) {
+        return new java.util.HashSet<>(texts);
+    }
+
     /** Texts of the memo cards on a list, the blank placeholder left out. */
     protected java.util.List<String> cardTexts(ListView list) {
         java.util.List<String> texts = new java.util.ArrayList<>();

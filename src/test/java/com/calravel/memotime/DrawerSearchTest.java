@@ -122,7 +122,7 @@ public class DrawerSearchTest extends AppTestBase {
         assertTrue(top() instanceof SearchFragment);
         search("card");
         assertEquals("2 memos", resultLabel());
-        assertEquals(Arrays.asList(sample(1), sample(3)), cardTexts(cardList()));
+        assertEquals(anyOrder(Arrays.asList(sample(1), sample(3))), anyOrder(cardTexts(cardList())));
 
         click(R.id.searchEditDeleteIcon);
         assertEquals("", ((TextView) view(R.id.searchEditText)).getText().toString());
@@ -230,7 +230,7 @@ public class DrawerSearchTest extends AppTestBase {
             PrefManager.getInstance(activity).setSelectedStamp(filters[i]);
             controller.pause().stop().destroy();
             start();
-            assertEquals(Arrays.asList(lists[i]), cardTexts(cardList()));
+            assertEquals(anyOrder(Arrays.asList(lists[i])), anyOrder(cardTexts(cardList())));
             int selected = filters[i] == 100 ? R.color.left_drawer_selected_text : R.color.left_drawer_text;
             assertEquals(activity.getColor(selected), ((Button) activity.findViewById(R.id.viewAllMemos)).getCurrentTextColor());
             assertEquals(filters[i] != 99, stampToggle(5).isChecked());

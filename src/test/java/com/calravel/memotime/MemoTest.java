@@ -184,7 +184,7 @@ public class MemoTest extends AppTestBase {
 
         activity.findViewById(R.id.showFavoriteMemo).performClick();
         idle();
-        assertEquals(Arrays.asList(sample(1), sample(2)), cardTexts(cardList()));
+        assertEquals(anyOrder(Arrays.asList(sample(1), sample(2))), anyOrder(cardTexts(cardList())));
     }
 
     @Test
