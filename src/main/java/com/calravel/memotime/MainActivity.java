@@ -130,8 +130,6 @@ public class MainActivity extends FragmentActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Unlocks on every resume, undoing any lock a fragment set through commandLockDrawer.
-		leftDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 		leftDrawer.onResume();
 
 		Log.d(TAG, ">>> onResume()");

@@ -190,6 +190,9 @@ public class DrawerSearchTest extends AppTestBase {
 
         tapCard(sample(1));
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.LEFT));
+        controller.pause().resume();
+        idle();
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.LEFT));
         back();
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(Gravity.LEFT));
         assertFalse(activity.isFinishing());
