@@ -144,6 +144,7 @@ public class LeftDrawer extends DrawerLayout implements SystemFontObserver {
 	 */
 	@Override
 	public void resetFont(Typeface typeface) {
+		viewAllMemosButton.setTypeface(resManager.getTypeface());
 		showFavoriteMemoButton.setTypeface(resManager.getTypeface());
 		stampAlignText.setTypeface(resManager.getTypeface());
 		settingsButton.setTypeface(resManager.getTypeface());

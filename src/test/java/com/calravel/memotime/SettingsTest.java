@@ -92,6 +92,7 @@ public class SettingsTest extends AppTestBase {
         assertNotSame(appFont, systemFont);
         assertSame(systemFont, ((TextView) view(R.id.systemFont)).getTypeface());
         assertSame(systemFont, ((Button) activity.findViewById(R.id.showFavoriteMemo)).getTypeface());
+        assertSame(systemFont, ((Button) activity.findViewById(R.id.viewAllMemos)).getTypeface());
         click(R.id.systemFont);
         assertFalse(PrefManager.getInstance(activity).useSystemFont());
         assertEquals(activity.getString(R.string.system_font_donot_use_text), ((TextView) view(R.id.systemFontValue)).getText().toString());
