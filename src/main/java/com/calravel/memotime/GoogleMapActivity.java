@@ -195,7 +195,7 @@ public class GoogleMapActivity extends FragmentActivity implements GoogleMap.OnM
         try {
             // At most 10 candidates are shown.
             List<Address> addresses = geocoder.getFromLocationName(address, 10);
-            if (addresses != null) {
+            if (addresses != null && !addresses.isEmpty()) {
                 popUpContents = new ArrayList<Address>(addresses);
                 popupWindowAddress = popupWindowAddress();
                 // ドロップダウンリストの表示

@@ -150,6 +150,10 @@ public class PhotoMapTest extends AppTestBase {
 
         map.findViewById(R.id.map_search_bt).performClick();
         assertEquals(activity.getString(R.string.not_result_address), ShadowToast.getTextOfLatestToast());
+        ((EditText) map.findViewById(R.id.search_address)).setText("atlantis");
+        map.findViewById(R.id.map_search_bt).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertNull(map.popupWindowAddress);
 
         ((EditText) map.findViewById(R.id.search_address)).setText("tokyo");
         map.findViewById(R.id.map_search_bt).performClick();
