@@ -102,8 +102,12 @@ public class FragmentController implements OnLeftDrawerListener, OnFragmentComma
         }
 
         // Screens are added on top rather than replaced, so each switch adds one back-stack entry.
-        // The screen below is hidden and keeps its state.
-        if (currentFragment == null) {
+        // The screen below is hidden and keeps its state. A screen already on the stack is not
+        // added twice: the screens above it are popped instead.
+        if (fragment.isAdded()) {
+            currentFragment = fragment;
+            fragmentManager.popBackStack(tag, 0);
+        } else if (currentFragment == null) {
             currentFragment = fragment;
             ft.add(R.id.content_frame, fragment, tag)
                     .addToBackStack(fragment.getTag())
@@ -222,7 +226,8 @@ public class FragmentController implements OnLeftDrawerListener, OnFragmentComma
     @Override
     public void commandSharedMemo(Bundle bundle, String shareType, String shareAction) {
         // The caller's bundle is filled in and used as the arguments. Unlike the other two
-        // commands, shared content opens from any screen.
+        // commands, shared content opens from any screen; over an open memo screen, which is not
+        // added twice, it is not shown.
         bundle.putInt("memoType", 3);
         bundle.putString("shareAction", shareAction);
         bundle.putString("shareType", shareType);
@@ -275,15 +280,13 @@ public class FragmentController implements OnLeftDrawerListener, OnFragmentComma
         // empty frame, so the activity finishes instead.
         if (fragmentManager.getBackStackEntryCount() > 1) {
             fragmentManager.popBackStack();
-            // The pop is asynchronous, so the previous screen is found by the tag of
-            // beforeFragment rather than read from the back stack. beforeFragment remembers only
-            // one step back, so it falls back to the card fragment that prepare() put at the
-            // bottom.
-            currentFragment = (BaseFragment) fragmentManager.findFragmentByTag(beforeFragment.getTag());
+            // The pop is asynchronous, so the previous screen is found by the name of the entry
+            // below the top one, which is the tag that screen was added under.
+            currentFragment = (BaseFragment) fragmentManager.findFragmentByTag(fragmentManager
+                    .getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 2).getName());
             if (!(currentFragment instanceof MemoFragment)) {
                 fragmentCtrlCommander.commandLockDrawer(false);
             }
-            beforeFragment = cardFragment;
             // Showing a screen lifts the hide applied when the next screen was added on top of it.
             fragmentManager.beginTransaction()
                     .show(currentFragment)

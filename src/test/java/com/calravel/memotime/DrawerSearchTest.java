@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -198,6 +199,44 @@ public class DrawerSearchTest extends AppTestBase {
         assertFalse(activity.isFinishing());
         back();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backWalksDownAStackOfThreeScreensOneByOne() {
+        start();
+        drawerClick(R.id.settingsButton);
+        // the drawer swiped open over settings
+        drawerClick(R.id.searchEditText);
+        search("Shopping");
+        tapCard(sample(4));
+        back();
+        assertTrue(top() instanceof SearchFragment);
+        back();
+        assertTrue(top() instanceof SettingsFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("CardFragment").isHidden());
+        back();
+        assertTrue(top() instanceof CardFragment);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aScreenAlreadyOnTheStackIsNotAddedTwice() {
+        start();
+        drawerClick(R.id.settingsButton);
+        drawerClick(R.id.settingsButton);
+        assertTrue(top() instanceof SettingsFragment);
+        click(R.id.about);
+        ((BaseFragment) top()).getFragmentCommander().commandReplaceFragment(FragmentController.TRANSACTION_CARD_FRAGMENT);
+        idle();
+        assertTrue(top() instanceof CardFragment);
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+
+        tapCard(sample(1));
+        Bundle shared = new Bundle();
+        shared.putString(Intent.EXTRA_TEXT, "shared");
+        ((BaseFragment) top()).getFragmentCommander().commandSharedMemo(shared, "text/plain", Intent.ACTION_SEND);
+        idle();
+        assertEquals(sample(1), ((TextView) view(R.id.memo_text_view)).getText().toString());
     }
 
     @Test
