@@ -134,6 +134,10 @@ public class MemoTest extends AppTestBase {
         assertEquals(View.VISIBLE, view(R.id.map_layout).getVisibility());
         assertEquals("Seoul Jongno-gu", ((TextView) view(R.id.map_address_view)).getText().toString());
         assertEquals(View.INVISIBLE, view(R.id.save_memo_bt).getVisibility());
+
+        // a rotation restores the open memo screen
+        controller.recreate();
+        idle();
     }
 
     @Test

@@ -169,6 +169,12 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
      *
      *==============================================================================*/
 
+    /**
+     * Called when the system restores the fragment after a rotation or a process restart.
+     */
+    public MemoFragment() {
+    }
+
     public MemoFragment(MemoInterface listener) {
         this.memoListener = listener;
     }
