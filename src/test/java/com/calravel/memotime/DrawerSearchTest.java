@@ -24,7 +24,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.calravel.memotime.cardview.CardViewAdapter;
 import com.calravel.memotime.data.Memo;
+import com.calravel.memotime.data.MemoImage;
 import com.calravel.memotime.fragment.AboutFragment;
 import com.calravel.memotime.fragment.AskFragment;
 import com.calravel.memotime.fragment.BaseFragment;
@@ -38,6 +40,7 @@ import com.calravel.memotime.utils.StampClickListener;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -284,6 +287,45 @@ public class DrawerSearchTest extends AppTestBase {
         idle();
         assertEquals(100, PrefManager.getInstance(activity).getSelectedStamp());
         assertEquals(4, cardTexts(cardList()).size());
+    }
+
+    @Test
+    public void updatingTheOnlyMemoOfAListKeepsItThere() {
+        start();
+        drawerClick(R.id.showFavoriteMemo);
+        drawerClick(R.id.searchEditText);
+        search("Shopping");
+        card(sample(4)).findViewById(R.id.cardFavorite).performClick();
+        idle();
+        assertEquals(Arrays.asList(sample(4)), cardTexts(cardList()));
+        assertTrue(new MemoManager(activity).getMemo(4).isFavorite());
+        // the favourites list behind the search was empty when the memo changes
+        tapCard(sample(4));
+        click(R.id.now_stamp);
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_stamp_03).performClick();
+        back();
+        back();
+        assertEquals(Arrays.asList(sample(4)), cardTexts(cardList()));
+
+        CardViewAdapter searchList = new CardViewAdapter(activity);
+        searchList.setEmptyMemoInserting(false);
+        searchList.notifyMemoCreated(4);
+        assertEquals(1, searchList.getCount());
+        assertEquals(4, searchList.getMemoId(0));
+    }
+
+    @Test
+    public void aCardWhoseImageHasNoPathShowsNoImage() {
+        start();
+        Memo memo = new Memo();
+        memo.setMemo("no path");
+        memo.setStamp(7);
+        memo.addImage(new MemoImage(""));
+        new MemoManager(activity).createMemo(memo);
+        chooseStamp(4);
+        assertEquals(View.VISIBLE, card(sample(2)).findViewById(R.id.cardImage).getVisibility());
+        chooseStamp(7);
+        assertEquals(View.GONE, card("no path").findViewById(R.id.cardImage).getVisibility());
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.calravel.memotime.R;
 import com.calravel.memotime.data.Memo;
 import com.calravel.memotime.data.MemoImage;
 import com.calravel.memotime.decorator.CardFragmentDecorator;
+import com.calravel.memotime.fragment.MemoFragment;
 import com.calravel.memotime.singleton.MemoManager;
 import com.calravel.memotime.singleton.PrefManager;
 import com.calravel.memotime.singleton.ResourceManager;
@@ -180,6 +181,8 @@ public class CardViewAdapter extends BaseAdapter {
 
 	// 빈 메모에 대한 데이터 설정
 	private void updateCardViewEmpty(CardViewHolder cardViewHolder) {
+		// A recycled view forgets the memo it showed, so its stamp and favourite do nothing.
+		cardViewHolder.memoId = MemoFragment.NEW_MEMO_ID;
 		cardViewHolder.cardBackLayout.setBackgroundColor(Color.TRANSPARENT);
 
 		cardViewHolder.cardText.setText("");
@@ -330,6 +333,9 @@ public class CardViewAdapter extends BaseAdapter {
 						.crossFade()
 						.into(cardViewHolder.cardImage);
 				displayImage = true;
+			}
+			else {
+				cardViewHolder.cardImage.setVisibility(View.GONE);
 			}
 		}
 		else {
@@ -581,11 +587,13 @@ public class CardViewAdapter extends BaseAdapter {
 			// memoList가 비어있는 경우 빈 메모를 먼저 추가
 			if ((memoList == null) || memoList.isEmpty()) {
 				memoList = new ArrayList<Memo>();
-				memoList.add(EMPTY_MEMO_INDEX, memoManager.createEmptyMemo());
+				if (this.insertEmptyMemo) {
+					memoList.add(EMPTY_MEMO_INDEX, memoManager.createEmptyMemo());
+				}
 			}
 
 			// 첫번째 메모를 추가한다.
-			this.memoList.add(EMPTY_MEMO_INDEX+1, memo);
+			this.memoList.add(this.insertEmptyMemo ? EMPTY_MEMO_INDEX+1 : EMPTY_MEMO_INDEX, memo);
 		}
 
 		notifyDataSetChanged();
@@ -609,7 +617,11 @@ public class CardViewAdapter extends BaseAdapter {
 			}
 
 			// 수정된 메모의 리스트를 첫번째로 추가한다.
-			this.memoList.add(EMPTY_MEMO_INDEX+1, updatedMemo);
+			// A list with no memos left gets its placeholder first, as in notifyMemoCreated.
+			if (this.insertEmptyMemo && this.memoList.isEmpty()) {
+				this.memoList.add(EMPTY_MEMO_INDEX, this.memoManager.createEmptyMemo());
+			}
+			this.memoList.add(this.insertEmptyMemo ? EMPTY_MEMO_INDEX+1 : EMPTY_MEMO_INDEX, updatedMemo);
 		}
 
 		notifyDataSetChanged();
