@@ -151,6 +151,15 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** Holds a finger on the view past the long-press timeout, then lifts it. */
+    protected static void longPress(View v) {
+        long down = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static android.app.AlertDialog latestAlert() {
         return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
     }

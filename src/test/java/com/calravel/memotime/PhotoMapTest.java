@@ -123,11 +123,17 @@ public class PhotoMapTest extends AppTestBase {
         // the camera photo, 20 x 40, not the picked one, 30 x 20
         assertTrue(shown.getDrawable().getIntrinsicHeight() > shown.getDrawable().getIntrinsicWidth());
 
-        gallery.getChildAt(0).findViewById(R.id.gallery_image_view).performLongClick();
-        press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+        View second = gallery.getChildAt(1).findViewById(R.id.gallery_image_view);
+        shadowOf(activity).clearNextStartedActivities();
+        longPress(gallery.getChildAt(0).findViewById(R.id.gallery_image_view));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(photo.toString(), memos().getMemoImageList(id).get(0).getLocalImagePath());
-        gallery = gallery();
-        gallery.getChildAt(0).findViewById(R.id.gallery_image_view).performLongClick();
+        // before the strip is laid out again, the second image already counts as the first
+        second.performClick();
+        assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("position", -1));
+        second.performLongClick();
         press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, memos().getMemoImageList(id).size());
         assertEquals(View.GONE, view(R.id.gallery_view).getVisibility());
@@ -199,7 +205,9 @@ public class PhotoMapTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, geoIntent.getAction());
         assertEquals(CommonUtils.createMapUri(stored), geoIntent.getData());
 
-        view(R.id.map_snap).performLongClick();
+        shadowOf(activity).clearNextStartedActivities();
+        longPress(view(R.id.map_snap));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
         assertNull(memos().getMemo(id).getMap().getLocalPath());
         assertFalse(snapshot.exists());

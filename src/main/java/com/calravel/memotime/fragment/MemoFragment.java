@@ -320,12 +320,13 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
         mapDeleteBt.setOnClickListener(this);
         shareBt.setOnClickListener(this);
 
-        // A long press on the map snapshot offers deletion, the same as the delete button.
+        // A long press on the map snapshot offers deletion, the same as the delete button. It is
+        // consumed, so lifting the finger does not also open the map.
         mapSnapShot.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 showMapDeleteDialog();
-                return false;
+                return true;
             }
         });
 

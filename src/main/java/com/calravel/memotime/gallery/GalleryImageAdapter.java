@@ -63,7 +63,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         // - get element from your dataset at this position
         // - replace the contents of the view with that element
 
@@ -94,9 +94,9 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
             public void onClick(View v) {
                 Intent galleryIntent = new Intent(context, GalleryActivity.class);
                 // GalleryActivity gets the memo id and the tapped index under the keys "id" and
-                // "position".
+                // "position". The index is read at the tap, as a delete before it moves the image.
                 galleryIntent.putExtra("id", memo.getId());
-                galleryIntent.putExtra("position", position);
+                galleryIntent.putExtra("position", holder.getAdapterPosition());
                 context.startActivity(galleryIntent);
             }
         });
@@ -104,17 +104,16 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
         holder.imageView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                showDeleteDialog(position);
-                // Returning false does not consume the long press, so other long-click handling
-                // still runs.
-                return false;
+                showDeleteDialog(holder.getAdapterPosition());
+                // Consumed, so lifting the finger does not also open the image.
+                return true;
             }
         });
 
         holder.deleteBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDeleteDialog(position);
+                showDeleteDialog(holder.getAdapterPosition());
             }
         });
 
@@ -156,8 +155,6 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
                     // The image leaves the memo before the notify, so getItemCount already reports
                     // the smaller size.
                     notifyItemRemoved(position);
-                    // The images after it move up one place, so they are bound again with it.
-                    notifyItemRangeChanged(position, memo.getImages().size() - position);
                     galleryInterface.onDeletedItem(position);
 
                     // Fires after onDeletedItem, and only when the last image was removed.
