@@ -72,14 +72,9 @@ public class StampGridViewAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		ToggleButton stampToggleButton;
-		
-		//If it's not recycled, initialize some attributes
-		if (convertView == null) {
-			stampToggleButton = stampButtonList.get(position);
-		} else {
-			stampToggleButton =(ToggleButton) convertView;
-		}
+		// Each position always gets its own button, even when the grid passes another one to
+		// reuse, because the check state lives on the button.
+		ToggleButton stampToggleButton = stampButtonList.get(position);
 		int stampDrawableId = resManager.getStampToggleDrawableId(position);
 		
 		stampToggleButton.setBackgroundResource(stampDrawableId);

@@ -353,6 +353,8 @@ public class DrawerSearchTest extends AppTestBase {
         for (int i = 0; i < adapter.getCount(); i++) {
             assertEquals(i == 3, ((ToggleButton) adapter.getView(i, null, null)).isChecked());
         }
+        // a scrolled grid hands stamp 7's button back for stamp 3
+        assertTrue(((ToggleButton) adapter.getView(3, adapter.getView(7, null, null), null)).isChecked());
     }
 
     @Test
