@@ -27,7 +27,7 @@ public class UserManager {
         if(dbHelper.getUser(user.getId()) == null){
             dbHelper.insertUser(user);
         }
-        return null;
+        return user;
     }
 
     public User getUserProfile(int id){
