@@ -137,6 +137,8 @@ public class GoogleMapActivity extends FragmentActivity implements GoogleMap.OnM
                 attachBt.setVisibility(View.VISIBLE);
             }
         } catch (IOException e) {
+            // The marker is gone, so no earlier point can be attached either.
+            isClickMap = false;
             e.printStackTrace();
         }
     }
@@ -241,6 +243,7 @@ public class GoogleMapActivity extends FragmentActivity implements GoogleMap.OnM
                     mapPath = file.getAbsolutePath();
                     FileOutputStream out = new FileOutputStream(mapPath);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    out.close();
                     if (mapPath != null) {
                         // The launching intent is reused as the result, so its own extras go back
                         // along with the map data.

@@ -226,7 +226,7 @@ public class PhotoMapTest extends AppTestBase {
         assertEquals("Seoul Jung-gu City Hall ", CommonUtils.createAddressDetail(address));
         assertEquals("Seoul Jung-gu ", CommonUtils.createAddressTitle(address));
         assertEquals("", CommonUtils.createAddressTitle(new Address(Locale.KOREA)));
-        assertEquals(Uri.parse("geo:37.5,126.9( Seoul Jung-gu )?z=17"),
+        assertEquals(Uri.parse("geo:37.5,126.9?q=37.5,126.9(Seoul%20Jung-gu%20)&z=17"),
                 CommonUtils.createMapUri(new MemoMap("Seoul Jung-gu ", "/x.png", "37.5", "126.9")));
     }
 

@@ -13,8 +13,8 @@ public class NotiReaderContract extends ReaderContract {
                     NotiEntry.COLUMN_NAME_MEMO_ID + INT_TYPE + COMMA_SEP +
                     NotiEntry.COLUMN_NAME_NOTI_DATE_TIME + DATE_TIME_TYPE + COMMA_SEP +
                     NotiEntry.COLUMN_NAME_NOTIFIED + DATE_TIME_TYPE + COMMA_SEP +
-                    "FOREIGN KEY(" + NotiEntry.COLUMN_NAME_MEMO_ID + ") REFERENCES " + NotiEntry.TABLE_NAME + "(" +
-                    NotiEntry._ID +
+                    "FOREIGN KEY(" + NotiEntry.COLUMN_NAME_MEMO_ID + ") REFERENCES " + MemoReaderContract.MemoEntry.TABLE_NAME + "(" +
+                    MemoReaderContract.MemoEntry._ID +
 
                     ") )";
 

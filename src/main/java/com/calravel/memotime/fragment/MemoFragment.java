@@ -537,7 +537,7 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
                 tracker.send(new HitBuilders.EventBuilder()
                         .setCategory("Memo")
                         .setAction("Insert Photo")
-                        .setLabel("Camera")
+                        .setLabel("Gallery")
                         .build());
                 //앨범에서 선택된 사진의 uri값을 받아옴
                 Uri galleryImageUri = data != null ? data.getData() : null;
@@ -548,7 +548,7 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
                 tracker.send(new HitBuilders.EventBuilder()
                         .setCategory("Memo")
                         .setAction("Insert Photo")
-                        .setLabel("Gallery")
+                        .setLabel("Camera")
                         .build());
                 // The camera writes to a uri held by cameraManager, so the result data is not
                 // read.
@@ -976,7 +976,7 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
                         tracker.send(new HitBuilders.EventBuilder()
                                 .setCategory("Memo")
                                 .setAction("Update Favorite")
-                                .setLabel("favorite " + (!memo.isFavorite()))
+                                .setLabel("favorite " + memo.isFavorite())
                                 .build());
                     break;
 
@@ -999,7 +999,7 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
                         tracker.send(new HitBuilders.EventBuilder()
                                 .setCategory("Memo")
                                 .setAction("Update Favorite")
-                                .setLabel("favorite " + (!memo.isFavorite()))
+                                .setLabel("favorite " + memo.isFavorite())
                                 .build());
                     // A shared memo runs in the share target's activity, which is finished here.
                     // The back command below still runs afterwards.

@@ -224,9 +224,10 @@ public class CommonUtils {
 
     public static Uri createMapUri(MemoMap map) {
 
-        // geo URI with the address as a parenthesised label and zoom level 17. The address is
-        // inserted as-is.
-        Uri mapUri = Uri.parse("geo:" + map.getLat() + "," + map.getLng() + "( " + map.getAddress()  + ")?z=17");
+        // geo URI at the point, querying the point with the encoded address as its label, at zoom
+        // level 17.
+        Uri mapUri = Uri.parse("geo:" + map.getLat() + "," + map.getLng() + "?q=" + map.getLat() + ","
+                + map.getLng() + "(" + Uri.encode(map.getAddress()) + ")&z=17");
 
         return mapUri;
 
