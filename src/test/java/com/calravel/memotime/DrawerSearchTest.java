@@ -49,7 +49,7 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-/** Drawer filters, search, card profile picture, back and scroll: J13, J14, J16, J19, J20. */
+/** Drawer filters, search, card profile picture, back and scroll. */
 public class DrawerSearchTest extends AppTestBase {
 
     private LeftDrawer drawer() {

@@ -40,7 +40,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
-/** The memo screen: J2-J8, J11, J12, and the rules they rest on. */
+/**
+ * The memo screen: new, view, edit, delete, favourite, stamp, checkboxes, share out and in, and
+ * the rules they rest on.
+ */
 public class MemoTest extends AppTestBase {
 
     private MemoManager memos() {

@@ -42,7 +42,7 @@ import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
-/** Photos and map in a memo: J9, J10, GalleryActivity, and the rules they rest on. */
+/** Photos and map in a memo, GalleryActivity, and the rules they rest on. */
 public class PhotoMapTest extends AppTestBase {
 
     private MemoManager memos() {

@@ -36,7 +36,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** Settings, ask and about: J15, J17, J18, and the rules they rest on. */
+/** Settings, ask and about, and the rules they rest on. */
 public class SettingsTest extends AppTestBase {
 
     private void openSettings() {
