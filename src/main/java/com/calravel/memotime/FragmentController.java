@@ -17,6 +17,7 @@ import com.calravel.memotime.fragment.CardFragment;
 import com.calravel.memotime.fragment.MemoFragment;
 import com.calravel.memotime.fragment.SearchFragment;
 import com.calravel.memotime.fragment.SettingsFragment;
+import com.calravel.memotime.singleton.CameraManager;
 import com.calravel.memotime.singleton.ResourceManager;
 
 /**
@@ -27,7 +28,8 @@ public class FragmentController implements OnLeftDrawerListener, OnFragmentComma
     private static final String TAG = "FragmentController";
 
     /**
-     * Bundle key telling the memo screen who opened it. New and shared memos pass 1.
+     * Bundle key telling the memo screen who opened it. New and shared memos pass
+     * TRANSACTION_CARD_FRAGMENT.
      */
     public static final String MEMO_FRAGMENT_CALLER = "from";
     public static final int REQUEST_CROP_FROM_SETTING = 101;
@@ -180,9 +182,9 @@ public class FragmentController implements OnLeftDrawerListener, OnFragmentComma
                 break;
             // These request codes are not handled here. They go to whichever screen is on top when
             // the result arrives.
-            case 5555:
-            case 5556:
-            case 7863:
+            case CameraManager.GALLERY_PHOTO:
+            case CameraManager.CAMERA_PHOTO:
+            case MemoFragment.MAP_REQUESTCODE:
                 currentFragment.onActivityResult(requestCode, resultCode, data);
                 break;
             default:
@@ -200,10 +202,9 @@ public class FragmentController implements OnLeftDrawerListener, OnFragmentComma
         // ignored.
         if (currentFragment instanceof CardFragment || currentFragment instanceof SearchFragment) {
             Bundle bundle = new Bundle();
-            // memoType is 1 for a new memo, 2 for an existing one and 3 for shared content, as set
-            // by the three command methods.
-            bundle.putInt("memoType", 2);
-            bundle.putInt("memoId", memoId);
+            // memoType is NEW_MEMO, VIEW_MEMO or SHARED_MEMO, as set by the three command methods.
+            bundle.putInt(MemoFragment.KEY_MEMO_TYPE, MemoFragment.VIEW_MEMO);
+            bundle.putInt(MemoFragment.MEMO_ID, memoId);
             bundle.putInt(MEMO_FRAGMENT_CALLER, memoFragmentCaller);
             // The single MemoFragment instance is reused, so its arguments are replaced on every
             // open.
@@ -216,8 +217,8 @@ public class FragmentController implements OnLeftDrawerListener, OnFragmentComma
     public void commandNewMemo() {
         if (currentFragment instanceof CardFragment) {
             Bundle bundle = new Bundle();
-            bundle.putInt("memoType", 1);
-            bundle.putInt(MEMO_FRAGMENT_CALLER, 1);
+            bundle.putInt(MemoFragment.KEY_MEMO_TYPE, MemoFragment.NEW_MEMO);
+            bundle.putInt(MEMO_FRAGMENT_CALLER, TRANSACTION_CARD_FRAGMENT);
             memoFragment.setArguments(bundle);
             replaceFragment(memoFragment, "MemoFragment");
         }
@@ -228,10 +229,10 @@ public class FragmentController implements OnLeftDrawerListener, OnFragmentComma
         // The caller's bundle is filled in and used as the arguments. Unlike the other two
         // commands, shared content opens from any screen; over an open memo screen, which is not
         // added twice, it is not shown.
-        bundle.putInt("memoType", 3);
-        bundle.putString("shareAction", shareAction);
-        bundle.putString("shareType", shareType);
-        bundle.putInt(MEMO_FRAGMENT_CALLER, 1);
+        bundle.putInt(MemoFragment.KEY_MEMO_TYPE, MemoFragment.SHARED_MEMO);
+        bundle.putString(MemoFragment.KEY_SHARE_ACTION, shareAction);
+        bundle.putString(MemoFragment.KEY_SHARE_TYPE, shareType);
+        bundle.putInt(MEMO_FRAGMENT_CALLER, TRANSACTION_CARD_FRAGMENT);
         memoFragment.setArguments(bundle);
         replaceFragment(memoFragment, "MemoFragment");
     }

@@ -65,8 +65,7 @@ public class LeftDrawer extends DrawerLayout implements SystemFontObserver {
 			// Opens the search fragment only while the flag is clear, and closes the drawer after
 			// the fragment switch is requested.
 			if(!isSearchEditFocused){
-				// 4: search fragment
-				fragmentCommander.commandReplaceFragment(4);
+				fragmentCommander.commandReplaceFragment(FragmentController.TRANSACTION_SEARCH_FRAGMENT);
 				doCloseDrawer();
 			}
 		}
@@ -79,8 +78,7 @@ public class LeftDrawer extends DrawerLayout implements SystemFontObserver {
 			toggleAllMemosItem(false);
 			toggleFavoriteMemosItem(true);
 			stampGridViewAdapter.toggleStampAll(false);
-			// 99: favorite memos
-			prefManager.setSelectedStamp(99);
+			prefManager.setSelectedStamp(FragmentController.SELECTED_FAVORITE_ALL);
 			leftDrawerListener.onClickedFavoriteMemo();
 			doCloseDrawer();
 		}
@@ -92,8 +90,7 @@ public class LeftDrawer extends DrawerLayout implements SystemFontObserver {
 			toggleAllMemosItem(true);
 			toggleFavoriteMemosItem(false);
 			stampGridViewAdapter.toggleStampAll(true);
-			// 100: all memos
-			prefManager.setSelectedStamp(100);
+			prefManager.setSelectedStamp(FragmentController.SELECTED_STAMP_ALL);
 			leftDrawerListener.onClickedAllMemos();
 			doCloseDrawer();
 		}
@@ -251,11 +248,11 @@ public class LeftDrawer extends DrawerLayout implements SystemFontObserver {
 	 */
 	private void initStampStatus(){
 		int selectedStamp = prefManager.getSelectedStamp();
-		if(selectedStamp == 100){
+		if(selectedStamp == FragmentController.SELECTED_STAMP_ALL){
 			toggleAllMemosItem(true);
 			toggleFavoriteMemosItem(false);
 			stampGridViewAdapter.toggleStampAll(true);
-		}else if(selectedStamp == 99){
+		}else if(selectedStamp == FragmentController.SELECTED_FAVORITE_ALL){
 			toggleAllMemosItem(false);
 			toggleFavoriteMemosItem(true);
 			stampGridViewAdapter.toggleStampAll(false);

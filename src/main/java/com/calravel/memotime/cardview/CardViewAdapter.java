@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.calravel.memotime.FragmentController;
 import com.calravel.memotime.MemoAnalytics;
 import com.calravel.memotime.R;
 import com.calravel.memotime.data.Memo;
@@ -545,18 +546,18 @@ public class CardViewAdapter extends BaseAdapter {
 		int prevSelectedStamp = this.prefManager.getSelectedStamp();
 		switch (prevSelectedStamp) {
 			// 기본상태였고 기본일때 아무일 하지 않음
-			case 100:
+			case FragmentController.SELECTED_STAMP_ALL:
 				break;
 
 			// 즐겨찾기였고 즐겨찾기가 아닌 경우는 기본상태로 변경한다.
-			case 99:
+			case FragmentController.SELECTED_FAVORITE_ALL:
 				if (!memo.isFavorite()) {
 					this.memoList = this.memoManager.findMemoListAll();
 					if (this.insertEmptyMemo) {
 						this.memoList.add(EMPTY_MEMO_INDEX, this.memoManager.createEmptyMemo());
 					}
 
-					this.prefManager.setSelectedStamp(100);
+					this.prefManager.setSelectedStamp(FragmentController.SELECTED_STAMP_ALL);
 					changed = true;
 				}
 				break;

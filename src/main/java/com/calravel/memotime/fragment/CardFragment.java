@@ -28,6 +28,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.soundcloud.android.crop.Crop;
+import com.calravel.memotime.FragmentController;
 import com.calravel.memotime.MemoAnalytics;
 import com.calravel.memotime.OnDetectScrollListener;
 import com.calravel.memotime.R;
@@ -179,7 +180,7 @@ public class CardFragment extends BaseFragment implements SystemFontObserver{
 
 		cardListView.setAdapter(cardViewAdapter);
 		// カード表示Fragmentの位置
-		cardListView.setOwnerFragment(1);
+		cardListView.setOwnerFragment(FragmentController.TRANSACTION_CARD_FRAGMENT);
 		// fragmentCommander must already be set before this view is created.
 		cardListView.prepare(activity, fragmentCommander);
 
@@ -277,12 +278,12 @@ public class CardFragment extends BaseFragment implements SystemFontObserver{
 		int selectedStamp = prefManager.getSelectedStamp();
 
 		// 100: 全メモ, 99: お気に入り
-		if(selectedStamp == 100){
+		if(selectedStamp == FragmentController.SELECTED_STAMP_ALL){
 
 			// Any value other than 100 or 99 is treated as a stamp id.
 			reloadMemoAll();
 		}
-		else if(selectedStamp == 99){
+		else if(selectedStamp == FragmentController.SELECTED_FAVORITE_ALL){
 
 			reloadMemoByFavorite();
 		}
@@ -298,12 +299,12 @@ public class CardFragment extends BaseFragment implements SystemFontObserver{
 			final int selectedStamp = prefManager.getSelectedStamp();
 			Log.d(TAG, "### updateEmptyView() selectedStamp="+selectedStamp);
 			String emptyText = "";
-			if(selectedStamp == 100){
+			if(selectedStamp == FragmentController.SELECTED_STAMP_ALL){
 
 				emptyText = activity.getString(R.string.card_list_empty_all);
 				cardListEmptyIcon.setImageResource(R.drawable.mainl_icon_allmemo);
 			}
-			else if(selectedStamp == 99){
+			else if(selectedStamp == FragmentController.SELECTED_FAVORITE_ALL){
 
 				emptyText = activity.getString(R.string.card_list_empty_favorite);
 				cardListEmptyIcon.setImageResource(R.drawable.view_icon_favorite_on);
@@ -489,8 +490,8 @@ public class CardFragment extends BaseFragment implements SystemFontObserver{
 		@Override
 		public void onClick(View v) {
 
-			// The result goes to the activity with request code 104, not to this fragment.
-			Crop.pickImage(activity, 104);
+			// The result goes to the activity, not to this fragment.
+			Crop.pickImage(activity, FragmentController.REQUEST_PICK_FROM_CARD);
 		}
 	};
 
@@ -504,8 +505,8 @@ public class CardFragment extends BaseFragment implements SystemFontObserver{
         // rounding.
         final int aspectX = resManager.calcValueInt(1080.0f);
         final int aspectY = resManager.calcValueInt(510.0f);
-        // The result returns to the activity with request code 103.
-        Crop.of(source, outputUri).withAspect(aspectX, aspectY).start(activity, 103);
+        // The result returns to the activity.
+        Crop.of(source, outputUri).withAspect(aspectX, aspectY).start(activity, FragmentController.REQUEST_CROP_FROM_CARD);
 	}
 
 	public void handleCrop(int resultCode, Intent result) {

@@ -36,6 +36,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
+import com.calravel.memotime.FragmentController;
 import com.calravel.memotime.GoogleMapActivity;
 import com.calravel.memotime.MemoAnalytics;
 import com.calravel.memotime.MemoInterface;
@@ -82,7 +83,8 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
     public final static String TAG = "MemoFragment";
     public final static int NEW_MEMO_ID = -1;    //아직 저장되지 않은 메모의 ID
     /**
-     * Shares the switch in onActivityResult with 5555 and 5556, so it must not equal either.
+     * Shares the switch in onActivityResult with CameraManager's GALLERY_PHOTO and CAMERA_PHOTO,
+     * so it must not equal either.
      */
     public final static int MAP_REQUESTCODE = 7863;
     /**
@@ -384,7 +386,7 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
         // Arguments must be present, and memoType must be one of NEW_MEMO, VIEW_MEMO or
         // SHARED_MEMO. Otherwise memo stays null when the adapter is built below.
         Bundle data = getArguments();
-        from = data.getInt("from");
+        from = data.getInt(FragmentController.MEMO_FRAGMENT_CALLER);
         memoType = data.getInt(KEY_MEMO_TYPE);
         switch (memoType) {
             case NEW_MEMO:
@@ -533,7 +535,7 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {//이미지 삽입 모드에 따라 3가지로 분리하여 구현함. (카메라, 앨범, 지도)
-            case 5555:
+            case CameraManager.GALLERY_PHOTO:
                 tracker.send(new HitBuilders.EventBuilder()
                         .setCategory("Memo")
                         .setAction("Insert Photo")
@@ -544,7 +546,7 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
                 addPhoto(galleryImageUri);
                 break;
 
-            case 5556: //카메라로 촬영한 사진 가져오기
+            case CameraManager.CAMERA_PHOTO: //카메라로 촬영한 사진 가져오기
                 tracker.send(new HitBuilders.EventBuilder()
                         .setCategory("Memo")
                         .setAction("Insert Photo")
@@ -882,14 +884,14 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
                 .setAdapter(adapter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int item) {
-                        // Index order follows items: 0 is the camera and requests 5556, 1 is the
-                        // gallery and requests 5555. onActivityResult relies on these codes.
+                        // Index order follows items: 0 is the camera and 1 is the gallery.
+                        // onActivityResult relies on these request codes.
                         switch (item) {
                             case 0:
-                                cameraManager.requestPhoto(5556);
+                                cameraManager.requestPhoto(CameraManager.CAMERA_PHOTO);
                                 break;
                             case 1:
-                                cameraManager.requestPhoto(5555);
+                                cameraManager.requestPhoto(CameraManager.GALLERY_PHOTO);
                                 break;
                         }
                     }

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.HitBuilders;
+import com.calravel.memotime.FragmentController;
 import com.calravel.memotime.MemoAnalytics;
 import com.calravel.memotime.R;
 import com.calravel.memotime.cardview.CardListView;
@@ -108,7 +109,7 @@ public class SearchFragment extends BaseFragment implements SystemFontObserver {
 
         cardListView = (CardListView) rootView.findViewById(R.id.cardListView);
         cardListView.setAdapter(cardViewAdapter);
-        cardListView.setOwnerFragment(4);
+        cardListView.setOwnerFragment(FragmentController.TRANSACTION_SEARCH_FRAGMENT);
         cardListView.prepare(activity, fragmentCommander);
 
         return rootView;

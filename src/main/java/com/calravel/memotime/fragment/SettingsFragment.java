@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.StringSignature;
 import com.google.android.gms.analytics.HitBuilders;
 import com.soundcloud.android.crop.Crop;
+import com.calravel.memotime.FragmentController;
 import com.calravel.memotime.MemoAnalytics;
 import com.calravel.memotime.R;
 import com.calravel.memotime.decorator.SettingsDecorator;
@@ -116,8 +117,8 @@ public class SettingsFragment extends BaseFragment implements SystemFontObserver
             @Override
             public void onClick(View v) {
                 // The picker is started from the activity, so its result goes to the activity's
-                // onActivityResult under code 102, not to this fragment.
-                Crop.pickImage(activity, 102);
+                // onActivityResult, not to this fragment.
+                Crop.pickImage(activity, FragmentController.REQUEST_PICK_FROM_SETTING);
             }
         });
         SettingsDecorator.decorateProfileImageView(resManager, profileImageView);
@@ -141,7 +142,7 @@ public class SettingsFragment extends BaseFragment implements SystemFontObserver
         askByEmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragmentCommander.commandReplaceFragment(5);
+                fragmentCommander.commandReplaceFragment(FragmentController.TRANSACTION_ASK_FRAGMENT);
             }
         });
         SettingsDecorator.decorateEmailTitle(resManager, askByEmail);
@@ -187,7 +188,7 @@ public class SettingsFragment extends BaseFragment implements SystemFontObserver
         about.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragmentCommander.commandReplaceFragment(6);
+                fragmentCommander.commandReplaceFragment(FragmentController.TRANSACTION_ABOUT_FRAGMENT);
             }
         });
         SettingsDecorator.decorateVersionTitle(resManager, about);
@@ -246,9 +247,8 @@ public class SettingsFragment extends BaseFragment implements SystemFontObserver
         // get ImageView information for aspect ratio
         int aspectX = resManager.calcValueInt(1080.0F);
         int aspectY = resManager.calcValueInt(510.0F);
-        // The activity receives the crop result under code 101 and is expected to pass it to
-        // handleCrop.
-        Crop.of(source, outputUri).withAspect(aspectX, aspectY).start(activity, 101);
+        // The activity receives the crop result and is expected to pass it to handleCrop.
+        Crop.of(source, outputUri).withAspect(aspectX, aspectY).start(activity, FragmentController.REQUEST_CROP_FROM_SETTING);
     }
 
     /*

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.calravel.memotime.FragmentController;
 import com.calravel.memotime.R;
 
 public class PrefManager {
@@ -45,7 +46,7 @@ public class PrefManager {
 
     public int getSelectedStamp()  {
         String key = context.getString(R.string.selected_stamp_key);
-        return pref.getInt(key, 100);
+        return pref.getInt(key, FragmentController.SELECTED_STAMP_ALL);
     }
 
     public void setSelectedStamp(int selectedStamp) {
