@@ -232,17 +232,14 @@ public class GoogleMapActivity extends FragmentActivity implements GoogleMap.OnM
      */
     public void CaptureMapScreen() {
         GoogleMap.SnapshotReadyCallback callback = new GoogleMap.SnapshotReadyCallback() {
-            Bitmap bitmap;
-
             @Override
             public void onSnapshotReady(Bitmap snapshot) {
-                bitmap = snapshot;
                 try {
                     CameraManager cm = new CameraManager(activity);
                     File file = cm.createMapImageFile();
                     mapPath = file.getAbsolutePath();
                     FileOutputStream out = new FileOutputStream(mapPath);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    snapshot.compress(Bitmap.CompressFormat.PNG, 90, out);
                     out.close();
                     if (mapPath != null) {
                         // The launching intent is reused as the result, so its own extras go back
@@ -284,9 +281,7 @@ public class GoogleMapActivity extends FragmentActivity implements GoogleMap.OnM
                 popupWindow.dismiss();
                 // 選択アイテムを取得
                 Address address = popUpContents.get(position);
-                double latitude = address.getLatitude();
-                double longtitude = address.getLongitude();
-                LatLng loc = new LatLng(latitude, longtitude);
+                LatLng loc = new LatLng(address.getLatitude(), address.getLongitude());
                 map.animateCamera(CameraUpdateFactory.newLatLngZoom(loc, 17.0f)); // カメラを選択した住所に移動する
             }
         });

@@ -301,7 +301,7 @@ public class CardViewAdapter extends BaseAdapter {
 
 	// 메모 데이터를 설정
 	private void updateCardView(CardViewHolder cardViewHolder, int pos) {
-		Memo memo = (Memo)this.memoList.get(pos);
+		Memo memo = this.memoList.get(pos);
 
 		int memoId = memo.getId();
 		cardViewHolder.memoId = memoId;
@@ -354,8 +354,7 @@ public class CardViewAdapter extends BaseAdapter {
 		updateCardDate(cardViewHolder.cardDate, memo);
 
 		// 텍스트뷰의 레이블 관계에 의거하여 카드 레이아웃을 조정한다
-		final boolean finalDisplayImage = displayImage;
-		adjustCardLayout(cardViewHolder, memo, finalDisplayImage, pos);
+		adjustCardLayout(cardViewHolder, memo, displayImage, pos);
 	}
 
 	// Stamp 관련 화면 처리
@@ -472,7 +471,6 @@ public class CardViewAdapter extends BaseAdapter {
 	// 메모 표시 리스트를 만든다
 	private void createMemoList(ArrayList<Memo> createdMemoList) {
 		if (this.memoList.size() > 0) {
-			this.memoList.size();
 			this.memoList.clear();
 		}
 
@@ -501,7 +499,7 @@ public class CardViewAdapter extends BaseAdapter {
 
 		// Returns 0 when memoList is null. pos must be within the list bounds.
 		if (this.memoList != null) {
-			Memo memo = (Memo)this.memoList.get(pos);
+			Memo memo = this.memoList.get(pos);
 			memoId = memo.getId();
 		}
 
@@ -514,8 +512,6 @@ public class CardViewAdapter extends BaseAdapter {
 
 	// 검색문자열로 메모 리스트를 검색한다.
 	public void updateMemoList(final String searchStr, final OnSearchProgressEndListener listener) {
-		this.context.getString(R.string.card_list_progress_message);
-
 		AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
 			ArrayList<Memo> foundMemoList = null;
 
@@ -639,7 +635,7 @@ public class CardViewAdapter extends BaseAdapter {
 	private void deleteMemo(int memoId) {
 		// Removes only the first memo with this id. It does nothing if the id is absent.
 		for (int i=0; i<this.memoList.size(); i++) {
-			Memo m = (Memo)this.memoList.get(i);
+			Memo m = this.memoList.get(i);
 
 			if (m.getId() == memoId) {
 				memoList.remove(m);

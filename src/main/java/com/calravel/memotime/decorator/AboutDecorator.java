@@ -27,7 +27,7 @@ public class AboutDecorator {
 
     public static final void decorateAppName(ResourceManager resManager, TextView v) {
 
-        float fontSize = (float)resManager.calcTextSize(48);
+        float fontSize = resManager.calcTextSize(48);
         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
@@ -37,7 +37,7 @@ public class AboutDecorator {
 
     public static final void decorateAppVersion(ResourceManager resManager, TextView v) {
 
-        float fontSize = (float)resManager.calcTextSize(34);
+        float fontSize = resManager.calcTextSize(34);
         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
@@ -46,7 +46,7 @@ public class AboutDecorator {
 
     public static final void decorateAppCopyright(ResourceManager resManager, TextView v) {
 
-        float fontSize = (float)resManager.calcTextSize(30);
+        float fontSize = resManager.calcTextSize(30);
         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) v.getLayoutParams();

@@ -24,7 +24,7 @@ public class AskDecorator {
     }
     public static final void decorateMailTo(ResourceManager resManager, TextView v) {
 
-        float fontSize = (float)resManager.calcTextSize(40);
+        float fontSize = resManager.calcTextSize(40);
         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
         // This sets only the left padding. setPadding also writes zero to top, right and bottom,
         // which replaces any padding from XML.
@@ -45,7 +45,7 @@ public class AskDecorator {
     public static void decorateTypeTitle(ResourceManager resManager, TextView v) {
 
         // Same text size and left padding as decorateMailTo, so the text of both rows lines up.
-        float fontSize = (float)resManager.calcTextSize(40);
+        float fontSize = resManager.calcTextSize(40);
         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
         int padding = resManager.calcValueInt(48);
         v.setPadding(padding, 0, 0, 0);
@@ -53,7 +53,7 @@ public class AskDecorator {
 
     public static void decorateContent(ResourceManager resManager, TextView v) {
 
-        float fontSize = (float)resManager.calcTextSize(40);
+        float fontSize = resManager.calcTextSize(40);
         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
         // Resets line spacing to the default (no extra, multiplier 1.0) whatever the XML set.
         v.setLineSpacing(0.0f, 1.0f);

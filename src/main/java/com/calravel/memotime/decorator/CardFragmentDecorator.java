@@ -80,7 +80,7 @@ public class CardFragmentDecorator {
         v.setTextColor(Color.WHITE);
         v.setMaxLines(3);
 
-        float fontSize = (float)resManager.calcTextSize(42);
+        float fontSize = resManager.calcTextSize(42);
         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
     }
 
@@ -90,7 +90,7 @@ public class CardFragmentDecorator {
         v.setTypeface(resManager.getTypeface());
         v.setTextColor(Color.WHITE);
 
-        float fontSize = (float)resManager.calcTextSize(34);
+        float fontSize = resManager.calcTextSize(34);
         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
     }
 

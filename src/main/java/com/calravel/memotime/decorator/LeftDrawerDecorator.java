@@ -113,7 +113,7 @@ public class LeftDrawerDecorator {
     }
 
     public static final void decorateDefaultItemButton(ResourceManager resManager, Button v) {
-        float fontSize = (float)resManager.calcTextSize(42);
+        float fontSize = resManager.calcTextSize(42);
         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
         v.setTypeface(resManager.getTypeface());
 

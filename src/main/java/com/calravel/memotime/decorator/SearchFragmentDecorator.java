@@ -48,7 +48,7 @@ public class SearchFragmentDecorator {
 
     public static void decorateSearchEditText(ResourceManager resManager, EditText v) {
 
-        float fontSize = (float)resManager.calcTextSize(42);
+        float fontSize = resManager.calcTextSize(42);
         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
         // 104 = 32 + 58 + 14 (the search icon's left margin, width and right margin), so the text
@@ -59,7 +59,7 @@ public class SearchFragmentDecorator {
 
     public static void decorateMemoNoTextView(ResourceManager resManager, TextView v) {
 
-        float fontSize = (float)resManager.calcTextSize(38);
+        float fontSize = resManager.calcTextSize(38);
         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
         int top = resManager.calcValueInt(44);

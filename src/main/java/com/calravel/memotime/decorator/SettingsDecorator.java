@@ -14,7 +14,7 @@ import com.calravel.memotime.singleton.ResourceManager;
 public class SettingsDecorator {
 
     public static final void decorateTitle(ResourceManager resManager, TextView v) {
-        float fontSize = (float)resManager.calcTextSize(44);
+        float fontSize = resManager.calcTextSize(44);
         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
@@ -74,7 +74,7 @@ public class SettingsDecorator {
     }
 
     private static final void decorateTitleSize(ResourceManager resManager, TextView v) {
-        float fontSize = (float)resManager.calcTextSize(44);
+        float fontSize = resManager.calcTextSize(44);
         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
         // Unlike decorateTitle, this also applies the typeface from ResourceManager.
         v.setTypeface(resManager.getTypeface());

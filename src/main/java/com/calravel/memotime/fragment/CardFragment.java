@@ -236,9 +236,9 @@ public class CardFragment extends BaseFragment implements SystemFontObserver{
 		Button openDrawerButton = (Button) rootView.findViewById(R.id.openDrawerButton);
 		openDrawerButton.setOnClickListener(openDrawerButtonListener);
 
-		// Both casts below refer to the same params object. Size and margins are changed in place
+		// Both params below are the same object. Size and margins are changed in place
 		// before the first layout, so no setLayoutParams call is needed.
-		ViewGroup.LayoutParams openDrawerParam = (ViewGroup.LayoutParams) openDrawerButton.getLayoutParams();
+		ViewGroup.LayoutParams openDrawerParam = openDrawerButton.getLayoutParams();
 
 		openDrawerParam.width = resManager.calcValueInt(140);
 		openDrawerParam.height= resManager.calcValueInt(140);
@@ -249,7 +249,7 @@ public class CardFragment extends BaseFragment implements SystemFontObserver{
 
 		Button newMemoButton = (Button) rootView.findViewById(R.id.newMemoButton);
 		newMemoButton.setOnClickListener(newMemoButtonListener);
-		ViewGroup.LayoutParams newMemoParam = (ViewGroup.LayoutParams) newMemoButton.getLayoutParams();
+		ViewGroup.LayoutParams newMemoParam = newMemoButton.getLayoutParams();
 		newMemoParam.width = resManager.calcValueInt(140);
 		newMemoParam.height = resManager.calcValueInt(140);
 

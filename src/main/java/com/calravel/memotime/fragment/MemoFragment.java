@@ -15,6 +15,7 @@ import android.text.Editable;
 import android.text.Spannable;
 import android.text.TextWatcher;
 import android.text.method.ArrowKeyMovementMethod;
+import android.text.style.DynamicDrawableSpan;
 import android.text.method.MovementMethod;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
@@ -1175,10 +1176,8 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
         Spannable span = memoBodyView.getText();
         final Drawable d = getResources().getDrawable(R.drawable.edit_check_off);
         // Bounds are set to the drawable's intrinsic size so the span has a size to draw.
-        d.setBounds(0, 0, (int) (d.getIntrinsicWidth() * 1),
-                (int) (d.getIntrinsicHeight() * 1));
-        Spannable.Factory.getInstance().newSpannable(" ");
-        span.setSpan(new CustomImageSpan(d, 0) {
+        d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+        span.setSpan(new CustomImageSpan(d, DynamicDrawableSpan.ALIGN_BOTTOM) {
         }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The trailing space goes in at end. Because the span is SPAN_EXCLUSIVE_EXCLUSIVE, text
         // inserted at its edge is not absorbed into the checkbox image.

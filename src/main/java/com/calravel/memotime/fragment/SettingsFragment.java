@@ -92,16 +92,16 @@ public class SettingsFragment extends BaseFragment implements SystemFontObserver
         SettingsDecorator.decorateTitle(resManager, title);
 
         // seperator
-        View sep1 = (View) rootView.findViewById(R.id.sep1);
+        View sep1 = rootView.findViewById(R.id.sep1);
         SettingsDecorator.decorateSeparator(resManager, sep1);
 
-        View sep2 = (View) rootView.findViewById(R.id.sep2);
+        View sep2 = rootView.findViewById(R.id.sep2);
         SettingsDecorator.decorateSeparator(resManager, sep2);
 
-        View sep3 = (View) rootView.findViewById(R.id.sep3);
+        View sep3 = rootView.findViewById(R.id.sep3);
         SettingsDecorator.decorateSeparator(resManager, sep3);
 
-        View sep4 = (View) rootView.findViewById(R.id.sep4);
+        View sep4 = rootView.findViewById(R.id.sep4);
         SettingsDecorator.decorateSeparator(resManager, sep4);
 
         // profile image title
