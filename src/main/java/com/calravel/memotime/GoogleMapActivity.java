@@ -154,7 +154,7 @@ public class GoogleMapActivity extends FragmentActivity implements GoogleMap.OnM
                     // isClickMap is true only when the latest tap found an address, so a snapshot
                     // is taken only for a marked, named point.
                     if (isClickMap && markLatLng != null) {
-                        CaptureMapScreen();
+                        captureMapScreen();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -230,7 +230,7 @@ public class GoogleMapActivity extends FragmentActivity implements GoogleMap.OnM
      * map.snapshot is asynchronous, so the result is set and the activity finishes only inside the
      * callback, after the file is written. PNG is lossless, so the quality value 90 has no effect.
      */
-    public void CaptureMapScreen() {
+    public void captureMapScreen() {
         GoogleMap.SnapshotReadyCallback callback = new GoogleMap.SnapshotReadyCallback() {
             @Override
             public void onSnapshotReady(Bitmap snapshot) {

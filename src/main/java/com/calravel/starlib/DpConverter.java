@@ -18,7 +18,7 @@ public class DpConverter {
     public final static int LINEAR_LAYOUT = 1;
     public final static int RELATIVE_LAYOUT = 2;
 
-    public final static int HORIZONTAIL = 1;
+    public final static int HORIZONTAL = 1;
     public final static int VERTICAL = 2;
 
     private static Activity activity;
@@ -57,7 +57,7 @@ public class DpConverter {
         1. layout_parma를 설정을 하려는 view에게 삽입
      */
     public void setLayout(View view, float width, float height) {
-        int w = convertDpToPixel(width, HORIZONTAIL);
+        int w = convertDpToPixel(width, HORIZONTAL);
         int h = convertDpToPixel(height, VERTICAL);
 
         // The view must already have layout params, otherwise this throws NullPointerException.
@@ -75,12 +75,12 @@ public class DpConverter {
      * @param viewGroup 적용하려는 view들을 감쌀 레이아웃 종류
      */
     public void setLayout(int viewGroup, View view, float width, float height, float marLeft, float marTop, float marRight, float marBot) {
-        int w = convertDpToPixel(width, HORIZONTAIL);
+        int w = convertDpToPixel(width, HORIZONTAL);
         int h = convertDpToPixel(height, VERTICAL);
 
-        int mLeft = convertDpToPixel(marLeft, HORIZONTAIL);
+        int mLeft = convertDpToPixel(marLeft, HORIZONTAL);
         int mTop = convertDpToPixel(marTop, VERTICAL);
-        int mRight = convertDpToPixel(marRight, HORIZONTAIL);
+        int mRight = convertDpToPixel(marRight, HORIZONTAL);
         int mBot = convertDpToPixel(marBot, VERTICAL);
 
         ViewGroup.MarginLayoutParams p = new ViewGroup.MarginLayoutParams(view.getLayoutParams());
@@ -109,11 +109,11 @@ public class DpConverter {
         int mDisplayWidth = displayparm.getWidth();
         int mDisplayHeight = displayparm.getHeight();
 
-        // Stays 0 for a direction other than HORIZONTAIL or VERTICAL.
+        // Stays 0 for a direction other than HORIZONTAL or VERTICAL.
         float px = 0.f;
 
         switch (direction) {
-            case HORIZONTAIL:
+            case HORIZONTAL:
                 // Example: with virtual width 1080, display width 720 and dp 61, this gives 40.67,
                 // which the cast truncates to 40.
                 px = mDisplayWidth * dp / virtualWidth;

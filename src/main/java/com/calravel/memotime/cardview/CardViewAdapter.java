@@ -507,7 +507,7 @@ public class CardViewAdapter extends BaseAdapter {
 	}
 
 	public interface OnSearchProgressEndListener {
-		public void onSearchProgressEnded(int todoCount);
+		public void onSearchProgressEnded(int searchedNo);
 	}
 
 	// 검색문자열로 메모 리스트를 검색한다.

@@ -104,7 +104,7 @@ public class Memo {
         images.add(image);
     }
 
-    public void deletImage(int position) {
+    public void deleteImage(int position) {
         images.remove(position);
     }
 

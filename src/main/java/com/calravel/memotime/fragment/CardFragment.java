@@ -66,7 +66,7 @@ public class CardFragment extends BaseFragment implements SystemFontObserver{
 	/**
 	 * スライド時のアニメーション中はtrue
 	 */
-	private boolean isRunngingTopAnimation = false;
+	private boolean isRunningTopAnimation = false;
 
 	/**
 	 * プロフィール画像
@@ -131,7 +131,7 @@ public class CardFragment extends BaseFragment implements SystemFontObserver{
 
 			@Override
 			public void onAnimationStart(Animation animation) {
-				isRunngingTopAnimation = true;
+				isRunningTopAnimation = true;
 			}
 
 			@Override
@@ -140,7 +140,7 @@ public class CardFragment extends BaseFragment implements SystemFontObserver{
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				topLayout.setVisibility(View.VISIBLE);
-				isRunngingTopAnimation = false;
+				isRunningTopAnimation = false;
 			}
 		});
 
@@ -149,7 +149,7 @@ public class CardFragment extends BaseFragment implements SystemFontObserver{
 
 			@Override
 			public void onAnimationStart(Animation animation) {
-				isRunngingTopAnimation = true;
+				isRunningTopAnimation = true;
 			}
 
 			@Override
@@ -160,7 +160,7 @@ public class CardFragment extends BaseFragment implements SystemFontObserver{
 				// Setting GONE at the end of the slide-up is what allows onUpScrolling to start
 				// the slide-down.
 				topLayout.setVisibility(View.GONE);
-				isRunngingTopAnimation = false;
+				isRunningTopAnimation = false;
 			}
 		});
 
@@ -190,7 +190,7 @@ public class CardFragment extends BaseFragment implements SystemFontObserver{
 			public void onUpScrolling() {
 
 				// アニメーション中は開始しない
-				if(isRunngingTopAnimation){
+				if(isRunningTopAnimation){
 					return;
 				}
 
@@ -208,7 +208,7 @@ public class CardFragment extends BaseFragment implements SystemFontObserver{
 			public void onDownScrolling() {
 
 				// アニメーション中は開始しない
-				if(isRunngingTopAnimation){
+				if(isRunningTopAnimation){
 					return;
 				}
 
@@ -446,7 +446,7 @@ public class CardFragment extends BaseFragment implements SystemFontObserver{
 
 				// Reuses the saved signature so the latest cached bitmap is found.
 				Glide.with(activity).load(profileUri) //
-				.signature(new StringSignature(prefManager.getProfileSing())) //
+				.signature(new StringSignature(prefManager.getProfileSign())) //
 				.fitCenter()
 				.into(profileImageView);
 			}

@@ -104,7 +104,7 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
     public final static int VIEW_MEMO = 2;
     public final static int SHARED_MEMO = 3;
 
-    private final int EDIT_FROM_TITlE = 1;
+    private final int EDIT_FROM_TITLE = 1;
     private final int EDIT_FROM_MEMO = 2;
 
     //Manager/Util Classes
@@ -1135,7 +1135,7 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
      *==============================================================================*/
 
     @Override
-    public void onAllItmesDeleted() {
+    public void onAllItemsDeleted() {
         // Hides the strip once the adapter reports no images left; addPhoto shows it again.
         gallery.setVisibility(View.GONE);
     }

@@ -151,7 +151,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
                 // dialog just closes.
                 if(manager.deleteImage(memo, memo.getImages().get(position))){
                     // 삭제 성공
-                    memo.deletImage(position);
+                    memo.deleteImage(position);
                     // The image leaves the memo before the notify, so getItemCount already reports
                     // the smaller size.
                     notifyItemRemoved(position);
@@ -159,7 +159,7 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
 
                     // Fires after onDeletedItem, and only when the last image was removed.
                     if(memo.getImages().size() == 0){
-                        galleryInterface.onAllItmesDeleted();
+                        galleryInterface.onAllItemsDeleted();
                     }
                 }
             }

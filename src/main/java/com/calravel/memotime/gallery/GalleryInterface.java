@@ -6,5 +6,5 @@ package com.calravel.memotime.gallery;
 public interface GalleryInterface {
 
     void  onDeletedItem(int pos);
-    void onAllItmesDeleted();
+    void onAllItemsDeleted();
 }

@@ -110,7 +110,7 @@ public class PrefManager {
     /**
      * "0" when no sign has been stored.
      */
-    public String getProfileSing() {
+    public String getProfileSign() {
         return pref.getString(context.getString(R.string.glide_sign), "0");
     }
 }

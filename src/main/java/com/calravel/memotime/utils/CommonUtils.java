@@ -29,7 +29,7 @@ public class CommonUtils {
     /**
      * Maximum title length in characters. createTitle never returns anything longer.
      */
-    public final static int TITlE_MAX_LENGHT = 10;
+    public final static int TITLE_MAX_LENGTH = 10;
 
     public static int FROM_CARD_LIST_FRAGMENT = 1;
     public static int FROM_MEMO_FRAGMENT = 2;
@@ -40,13 +40,13 @@ public class CommonUtils {
     public static DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy.MM.dd hh:mm a");
 
     /**
-     * Sorts newest first: arg1 is compared to arg0, the reverse of natural order.
+     * Sorts newest first: second is compared to first, the reverse of natural order.
      */
     public static class DateDescCompare implements Comparator<Memo> {
 
         @Override
-        public int compare(Memo arg0, Memo arg1) {
-            return arg1.getModifyDateTime().compareTo(arg0.getModifyDateTime());
+        public int compare(Memo first, Memo second) {
+            return second.getModifyDateTime().compareTo(first.getModifyDateTime());
         }
     }
 
@@ -93,8 +93,8 @@ public class CommonUtils {
     public static String createTitle(String originTitle, String memoBody) {
         if (originTitle.equals("")) {
             String s = memoBody.replace("[ ]", "").replace("[x]","");
-            if (s.length() >= TITlE_MAX_LENGHT) {
-                originTitle = s.substring(0, TITlE_MAX_LENGHT);
+            if (s.length() >= TITLE_MAX_LENGTH) {
+                originTitle = s.substring(0, TITLE_MAX_LENGTH);
             } else {
                 originTitle = s.substring(0, s.length());
             }
@@ -102,8 +102,8 @@ public class CommonUtils {
 
         String title;
 
-        if (originTitle.length() >= TITlE_MAX_LENGHT)
-            title = originTitle.substring(0, TITlE_MAX_LENGHT);
+        if (originTitle.length() >= TITLE_MAX_LENGTH)
+            title = originTitle.substring(0, TITLE_MAX_LENGTH);
         else
             title = originTitle.toString();
 
@@ -125,7 +125,7 @@ public class CommonUtils {
      * once a marker is present, or the cast throws. from picks the scale: card list 0.6, memo
      * fragment 1. Any other value leaves it at 0, giving zero-size bounds.
      */
-    public static void changeCheckbox(TextView contentTextView, Context language_dm, int from ) {
+    public static void changeCheckbox(TextView contentTextView, Context context, int from ) {
 
         String str = contentTextView.getText().toString();
         int start;
@@ -147,7 +147,7 @@ public class CommonUtils {
             if (start != -1) {
                 Spannable span = (Spannable) contentTextView.getText();
 
-                Drawable d = language_dm.getResources().getDrawable(
+                Drawable d = context.getResources().getDrawable(
                         R.drawable.edit_check_on);
                 d.setBounds(0, 0, (int) (d.getIntrinsicWidth() * checkBoxSize),
                         (int) (d.getIntrinsicHeight() * checkBoxSize));
@@ -168,7 +168,7 @@ public class CommonUtils {
             if (start != -1) {
 
                 Spannable span = (Spannable) contentTextView.getText();
-                Drawable d = language_dm.getResources().getDrawable(
+                Drawable d = context.getResources().getDrawable(
                         R.drawable.edit_check_off);
                 d.setBounds(0, 0, (int) (d.getIntrinsicWidth() * checkBoxSize),
                         (int) (d.getIntrinsicHeight() * checkBoxSize));

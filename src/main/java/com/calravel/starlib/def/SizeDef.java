@@ -235,7 +235,7 @@ public class SizeDef {
 
     public class MemoFragment {
         // 갤러리 내부 뷰
-        public final static float GALLERY_MARIGN = 354.f;
+        public final static float GALLERY_MARGIN = 354.f;
         public final static float TOP_LINE_HEIGHT = 4.f;
         /**
          * The full base width.
