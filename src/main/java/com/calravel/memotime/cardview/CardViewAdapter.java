@@ -36,6 +36,7 @@ import com.calravel.memotime.singleton.ResourceManager;
 import com.calravel.memotime.utils.CommonUtils;
 import com.calravel.memotime.utils.StampClickListener;
 import com.calravel.memotime.utils.StampDialog;
+import com.calravel.starlib.def.SizeDef;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -83,7 +84,7 @@ public class CardViewAdapter extends BaseAdapter {
 		this.memoManager = new MemoManager(context);
 
 		this.memoList = new ArrayList<Memo>();
-		this.profileHeight = resManager.calcValueInt(400);
+		this.profileHeight = resManager.calcValueInt(SizeDef.CardFragment.PROFILE_HEIGHT);
 		this.inflater = LayoutInflater.from(context);
 
 		setAnimStartIndex(EMPTY_MEMO_INDEX);
@@ -306,7 +307,7 @@ public class CardViewAdapter extends BaseAdapter {
 		int memoId = memo.getId();
 		cardViewHolder.memoId = memoId;
 
-		int paddingTop = this.resManager.calcValueInt(23);
+		int paddingTop = this.resManager.calcValueInt(SizeDef.CardFragment.CARD_GAP_MARGIN);
 		// The top padding gives the spacing between cards.
 		cardViewHolder.rootView.setPadding(0, paddingTop, 0, 0); // 리스트 간격
 
@@ -645,8 +646,8 @@ public class CardViewAdapter extends BaseAdapter {
 	}
 
 	private void adjustCardLayout(CardViewHolder cardViewHolder, Memo memo, boolean displayImage, int index) {
-		int frameLeftMargin = this.resManager.calcValueInt(14); // 전체 좌측 여백
-		int stampWidth = this.resManager.calcValueInt(110); // 우측 스템프의 폭
+		int frameLeftMargin = this.resManager.calcValueInt(SizeDef.CardFragment.CARD_FRAME_LEFT_MARGIN); // 전체 좌측 여백
+		int stampWidth = this.resManager.calcValueInt(SizeDef.CardFragment.CARD_STAMP_WIDTH); // 우측 스템프의 폭
 
 		int screenWidthAll = this.resManager.getDisplayWidth();
 
@@ -656,8 +657,8 @@ public class CardViewAdapter extends BaseAdapter {
 
 		// 이미지가 있으면 표시되는 이미지의 폭측정(정사각형)
 		if (displayImage) {
-			int imageWidth = this.resManager.calcValueInt(132);
-			int imageRightMargin = this.resManager.calcValueInt(16); // 이미지와 메모 사이간격
+			int imageWidth = this.resManager.calcValueInt(SizeDef.CardFragment.CARD_IMAGE_WIDTH);
+			int imageRightMargin = this.resManager.calcValueInt(SizeDef.CardFragment.CARD_IMAGE1_RIGHT_MARGIN); // 이미지와 메모 사이간격
 
 			// Also subtracts the square image and its gap: 582 - (132 + 16) = 434.
 			memoWidth = memoWidth - (imageWidth + imageRightMargin);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calravel.memotime.singleton.ResourceManager;
+import com.calravel.starlib.def.SizeDef;
 
 /**
  * Static helpers that size the About screen's views. Every number goes through ResourceManager
@@ -20,36 +21,36 @@ public class AboutDecorator {
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
         // Editing the params in place does not request a layout, so the new size shows on the next
         // layout pass.
-        param.width = resManager.calcValueInt(192);
-        param.height = resManager.calcValueInt(192);
-        param.topMargin = resManager.calcValueInt(94);
+        param.width = resManager.calcValueInt(SizeDef.AboutFragment.ABOUT_ICON_WIDTH);
+        param.height = resManager.calcValueInt(SizeDef.AboutFragment.ABOUT_ICON_HEIGHT);
+        param.topMargin = resManager.calcValueInt(SizeDef.AboutFragment.ABOUT_ICON_TOP_MARGIN);
     }
 
     public static final void decorateAppName(ResourceManager resManager, TextView v) {
 
-        float fontSize = resManager.calcTextSize(48);
+        float fontSize = resManager.calcTextSize(SizeDef.AboutFragment.ABOUT_APP_NAME_TEXT_SIZE);
         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-        param.topMargin = resManager.calcValueInt(66);
-        param.bottomMargin = resManager.calcValueInt(34);
+        param.topMargin = resManager.calcValueInt(SizeDef.AboutFragment.ABOUT_APP_NAME_TOP_MARGIN);
+        param.bottomMargin = resManager.calcValueInt(SizeDef.AboutFragment.ABOUT_APP_NAME_BOTTOM_MARGIN);
     }
 
     public static final void decorateAppVersion(ResourceManager resManager, TextView v) {
 
-        float fontSize = resManager.calcTextSize(34);
+        float fontSize = resManager.calcTextSize(SizeDef.AboutFragment.ABOUT_VERSION_TEXT_SIZE);
         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-        param.rightMargin = resManager.calcValueInt(20);
+        param.rightMargin = resManager.calcValueInt(SizeDef.AboutFragment.ABOUT_VERSION_RIGHT_MARGIN);
     }
 
     public static final void decorateAppCopyright(ResourceManager resManager, TextView v) {
 
-        float fontSize = resManager.calcTextSize(30);
+        float fontSize = resManager.calcTextSize(SizeDef.AboutFragment.ABOUT_COPYRIGHT_TEXT_SIZE);
         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-        param.bottomMargin = resManager.calcValueInt(50);
+        param.bottomMargin = resManager.calcValueInt(SizeDef.AboutFragment.ABOUT_COPYRIGHT_BOTTOM_MARGIN);
     }
 }

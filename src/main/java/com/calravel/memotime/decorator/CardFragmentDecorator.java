@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calravel.memotime.singleton.ResourceManager;
+import com.calravel.starlib.def.SizeDef;
 
 /**
  * Sizing helpers for a memo card. The OneLine, TwoLine and TwoLineOver variants form a set, and
@@ -19,16 +20,16 @@ public class CardFragmentDecorator {
     public static void decorateCardFrameLayout(ResourceManager resManager, View v) {
 
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams)v.getLayoutParams();
-        param.leftMargin = resManager.calcValueInt(14);
-        param.rightMargin = resManager.calcValueInt(34);
+        param.leftMargin = resManager.calcValueInt(SizeDef.CardFragment.CARD_FRAME_LEFT_MARGIN);
+        param.rightMargin = resManager.calcValueInt(SizeDef.CardFragment.CARD_FRAME_RIGHT_MARGIN);
     }
 
     public static void decorateCardBackLayout(ResourceManager resManager, View v) {
 
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams)v.getLayoutParams();
-        param.leftMargin = resManager.calcValueInt(36);
+        param.leftMargin = resManager.calcValueInt(SizeDef.CardFragment.CARD_BACK_LEFT_MARGIN);
 
-        int padding = resManager.calcValueInt(88);
+        int padding = resManager.calcValueInt(SizeDef.CardFragment.CARD_BACK_LEFT_PADDING);
         v.setPadding(padding, 0, 0, 0);
     }
 
@@ -43,7 +44,7 @@ public class CardFragmentDecorator {
         // The white background shows only through the padding, giving a white frame
         // calcValueInt(5) thick on every side.
         v.setBackgroundColor(Color.WHITE);
-        int border = resManager.calcValueInt(5);
+        int border = resManager.calcValueInt(SizeDef.CardFragment.CARD_IMAGE_BORDER);
         v.setPadding(border, border, border, border);
     }
 
@@ -52,23 +53,23 @@ public class CardFragmentDecorator {
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams)v.getLayoutParams();
 
         // Vertical footprint with margins: 28 + 132 + 20 = 180.
-        param.width = resManager.calcValueInt(132);
-        param.height = resManager.calcValueInt(132);
-        param.rightMargin = resManager.calcValueInt(16);
-        param.topMargin = resManager.calcValueInt(28);
-        param.bottomMargin = resManager.calcValueInt(20);
+        param.width = resManager.calcValueInt(SizeDef.CardFragment.CARD_IMAGE_WIDTH);
+        param.height = resManager.calcValueInt(SizeDef.CardFragment.CARD_IMAGE_HEIGHT);
+        param.rightMargin = resManager.calcValueInt(SizeDef.CardFragment.CARD_IMAGE1_RIGHT_MARGIN);
+        param.topMargin = resManager.calcValueInt(SizeDef.CardFragment.CARD_IMAGE1_TOP_MARGIN);
+        param.bottomMargin = resManager.calcValueInt(SizeDef.CardFragment.CARD_IMAGE1_BOTTOM_MARGIN);
     }
 
     public static void decorateCardImageThreeLine(ResourceManager resManager, ImageView v) {
 
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams)v.getLayoutParams();
 
-        param.width = resManager.calcValueInt(132);
-        param.height = resManager.calcValueInt(132);
-        param.rightMargin = resManager.calcValueInt(16);
+        param.width = resManager.calcValueInt(SizeDef.CardFragment.CARD_IMAGE_WIDTH);
+        param.height = resManager.calcValueInt(SizeDef.CardFragment.CARD_IMAGE_HEIGHT);
+        param.rightMargin = resManager.calcValueInt(SizeDef.CardFragment.CARD_IMAGE3_RIGHT_MARGIN);
         // Vertical footprint with margins: 59 + 132 + 15 = 206.
-        param.topMargin = resManager.calcValueInt(59);
-        param.bottomMargin = resManager.calcValueInt(15);
+        param.topMargin = resManager.calcValueInt(SizeDef.CardFragment.CARD_IMAGE3_TOP_MARGIN);
+        param.bottomMargin = resManager.calcValueInt(SizeDef.CardFragment.CARD_IMAGE3_BOTTOM_MARGIN);
     }
 
     public static void decorateCardText(ResourceManager resManager, TextView v) {
@@ -78,9 +79,9 @@ public class CardFragmentDecorator {
         v.setSingleLine(false);
         v.setTypeface(resManager.getTypeface());
         v.setTextColor(Color.WHITE);
-        v.setMaxLines(3);
+        v.setMaxLines(SizeDef.Text.TEXT_MAX_LINES);
 
-        float fontSize = resManager.calcTextSize(42);
+        float fontSize = resManager.calcTextSize(SizeDef.Text.CARD_TEXT_HEIGHT);
         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
     }
 
@@ -90,7 +91,7 @@ public class CardFragmentDecorator {
         v.setTypeface(resManager.getTypeface());
         v.setTextColor(Color.WHITE);
 
-        float fontSize = resManager.calcTextSize(34);
+        float fontSize = resManager.calcTextSize(SizeDef.Text.CARD_DATE_HEIGHT);
         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
     }
 
@@ -99,16 +100,16 @@ public class CardFragmentDecorator {
         // Plain LayoutParams with no cast, so this works under any parent type.
         ViewGroup.LayoutParams param = v.getLayoutParams();
 
-        param.width = resManager.calcValueInt(110);
-        param.height = resManager.calcValueInt(110);
+        param.width = resManager.calcValueInt(SizeDef.CardFragment.CARD_STAMP_WIDTH);
+        param.height = resManager.calcValueInt(SizeDef.CardFragment.CARD_STAMP_HEIGHT);
     }
 
     public static void decorateCardFavorite(ResourceManager resManager, View v) {
 
         ViewGroup.LayoutParams param = v.getLayoutParams();
 
-        param.width = resManager.calcValueInt(92);
-        param.height = resManager.calcValueInt(92);
+        param.width = resManager.calcValueInt(SizeDef.CardFragment.CARD_FAVORITE_WIDTH);
+        param.height = resManager.calcValueInt(SizeDef.CardFragment.CARD_FAVORITE_HEIGHT);
     }
 
     public static void decorateCardTextOneLine(ResourceManager resManager, TextView v, boolean isDisplayImage) {
@@ -120,9 +121,9 @@ public class CardFragmentDecorator {
 
         ViewGroup.LayoutParams param = v.getLayoutParams();
         // Space below the padding: 124 - 70 = 54.
-        param.height = resManager.calcValueInt(124);
+        param.height = resManager.calcValueInt(SizeDef.CardFragment.CARD_TEXT1_HEIGHT);
 
-        int topMargin = resManager.calcValueInt(70);
+        int topMargin = resManager.calcValueInt(SizeDef.CardFragment.CARD_TEXT1_TOP_MARGIN);
         v.setPadding(0, topMargin, 0, 0);
 
     }
@@ -131,13 +132,13 @@ public class CardFragmentDecorator {
 
         v.setGravity(Gravity.LEFT | Gravity.TOP);
         v.setIncludeFontPadding(false);
-        v.setLineSpacing(0.0f, 1.0f);
+        v.setLineSpacing(0.0f, SizeDef.Text.TEXT_LINE_SPACING_MULTI);
 
         ViewGroup.LayoutParams param = v.getLayoutParams();
         // Space below the padding: 146 - 44 = 102.
-        param.height = resManager.calcValueInt(146);
+        param.height = resManager.calcValueInt(SizeDef.CardFragment.CARD_TEXT2_HEIGHT);
 
-        int topMargin = resManager.calcValueInt(44);
+        int topMargin = resManager.calcValueInt(SizeDef.CardFragment.CARD_TEXT2_TOP_MARGIN);
         v.setPadding(0, topMargin, 0, 0);
     }
 
@@ -145,12 +146,12 @@ public class CardFragmentDecorator {
 
         v.setGravity(Gravity.LEFT | Gravity.TOP);
         v.setIncludeFontPadding(false);
-        v.setLineSpacing(0.0f, 1.0f);
+        v.setLineSpacing(0.0f, SizeDef.Text.TEXT_LINE_SPACING_MULTI);
 
         ViewGroup.LayoutParams param = v.getLayoutParams();
         // Space below the padding: 206 - 44 = 162. The extra 60 over decorateCardTextTwoLine
         // matches the taller root view (333 - 273).
-        param.height = resManager.calcValueInt(206);
+        param.height = resManager.calcValueInt(SizeDef.CardFragment.CARD_TEXT3_HEIGHT);
 
         int topMargin = resManager.calcValueInt(44);
         v.setPadding(0, topMargin, 0, 0);
@@ -164,11 +165,11 @@ public class CardFragmentDecorator {
 
         if (isDisplayImage)
         {
-             topMargin = resManager.calcValueInt(0);
+             topMargin = resManager.calcValueInt(SizeDef.CardFragment.CARD_DATE1_TOP_MARGIN_WITH_IMAGE);
         }
         else
         {
-            topMargin = resManager.calcValueInt(56);
+            topMargin = resManager.calcValueInt(SizeDef.CardFragment.CARD_DATE1_TOP_MARGIN);
         }
 
         v.setPadding(0, topMargin, 0, 0);
@@ -179,11 +180,11 @@ public class CardFragmentDecorator {
 
         if (isDisplayImage)
         {
-            param.height = resManager.calcValueInt(70);
+            param.height = resManager.calcValueInt(SizeDef.CardFragment.CARD_DATE1_HEIGHT_WITH_IMAGE);
         }
         else
         {
-            param.height = resManager.calcValueInt(126);
+            param.height = resManager.calcValueInt(SizeDef.CardFragment.CARD_DATE1_HEIGHT);
         }
     }
 
@@ -195,11 +196,11 @@ public class CardFragmentDecorator {
         // padding.
         if (isDisplayImage)
         {
-            topMargin = resManager.calcValueInt(0);
+            topMargin = resManager.calcValueInt(SizeDef.CardFragment.CARD_DATE2_TOP_MARGIN_WITH_IMAGE);
         }
         else
         {
-            topMargin = resManager.calcValueInt(34);
+            topMargin = resManager.calcValueInt(SizeDef.CardFragment.CARD_DATE2_TOP_MARGIN);
         }
 
         v.setPadding(0, topMargin, 0, 0);
@@ -210,11 +211,11 @@ public class CardFragmentDecorator {
 
         if (isDisplayImage)
         {
-            param.height = resManager.calcValueInt(70);
+            param.height = resManager.calcValueInt(SizeDef.CardFragment.CARD_DATE2_HEIGHT_WITH_IMAGE);
         }
         else
         {
-            param.height = resManager.calcValueInt(104);
+            param.height = resManager.calcValueInt(SizeDef.CardFragment.CARD_DATE2_HEIGHT);
         }
     }
 
@@ -226,11 +227,11 @@ public class CardFragmentDecorator {
         // result here.
         if (isDisplayImage)
         {
-            topMargin = resManager.calcValueInt(34);
+            topMargin = resManager.calcValueInt(SizeDef.CardFragment.CARD_DATE3_TOP_MARGIN_WITH_IMAGE);
         }
         else
         {
-            topMargin = resManager.calcValueInt(34);
+            topMargin = resManager.calcValueInt(SizeDef.CardFragment.CARD_DATE3_TOP_MARGIN);
         }
 
         v.setPadding(0, topMargin, 0, 0);
@@ -241,11 +242,11 @@ public class CardFragmentDecorator {
 
         if (isDisplayImage)
         {
-            param.height = resManager.calcValueInt(104);
+            param.height = resManager.calcValueInt(SizeDef.CardFragment.CARD_DATE3_HEIGHT_WITH_IMAGE);
         }
         else
         {
-            param.height = resManager.calcValueInt(104);
+            param.height = resManager.calcValueInt(SizeDef.CardFragment.CARD_DATE3_HEIGHT);
         }
     }
 
@@ -254,13 +255,13 @@ public class CardFragmentDecorator {
 
         ViewGroup.LayoutParams param = v.getLayoutParams();
         // One-line and two-line cards share a root height of 273. Only TwoLineOver differs.
-        param.height = resManager.calcValueInt(273);
+        param.height = resManager.calcValueInt(SizeDef.CardFragment.CARD1_HEIGHT);
     }
 
     public static void decorateRootViewTwoLine(ResourceManager resManager, View v) {
 
         ViewGroup.LayoutParams param = v.getLayoutParams();
-        param.height = resManager.calcValueInt(273);
+        param.height = resManager.calcValueInt(SizeDef.CardFragment.CARD2_HEIGHT);
     }
 
     public static void decorateRootViewTwoLineOver(ResourceManager resManager, View v) {
@@ -268,7 +269,7 @@ public class CardFragmentDecorator {
         ViewGroup.LayoutParams param = v.getLayoutParams();
         // 333 = 273 + 60, matching the 60 extra text height of decorateCardTextTwoLineOver over
         // decorateCardTextTwoLine.
-        param.height = resManager.calcValueInt(333);
+        param.height = resManager.calcValueInt(SizeDef.CardFragment.CARD3_HEIGHT);
     }
 
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.calravel.memotime.R;
 import com.calravel.memotime.singleton.ResourceManager;
+import com.calravel.starlib.def.SizeDef;
 
 /**
  * Sizing for the left drawer: search box, stamp grid, separators and default item buttons.
@@ -22,31 +23,31 @@ public class LeftDrawerDecorator {
         ViewGroup.LayoutParams param = v.getLayoutParams();
         // Equals the stamp grid's unstretched span plus its margins: 3 × 202 + 2 × 16 + 2 × 80 =
         // 798.
-        param.width = resManager.calcValueInt(798);
+        param.width = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_WIDTH);
 
     }
 
     public static final void decorateSearchEditFrame(ResourceManager resManager, View v) {
 
         ViewGroup.LayoutParams param = v.getLayoutParams();
-        param.height = resManager.calcValueInt(166);
+        param.height = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_SEARCH_EDIT_HEIGHT);
     }
     public static final void decorateSearchEdit(ResourceManager resManager, EditText v) {
 
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
         // Inside the 166 frame from decorateSearchEditFrame this leaves 166 - 26 - 26 = 114 for
         // the edit box.
-        param.leftMargin = resManager.calcValueInt(29);
-        param.rightMargin = resManager.calcValueInt(29);
-        param.topMargin = resManager.calcValueInt(26);
-        param.bottomMargin = resManager.calcValueInt(26);
+        param.leftMargin = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_SEARCH_EDIT_HORZ_SIDE_MARGIN);
+        param.rightMargin = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_SEARCH_EDIT_HORZ_SIDE_MARGIN);
+        param.topMargin = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_SEARCH_EDIT_VERT_SIDE_MARGIN);
+        param.bottomMargin = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_SEARCH_EDIT_VERT_SIDE_MARGIN);
     }
     public static final void decorateSearchEditIcon(ResourceManager resManager, View v) {
 
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams)v.getLayoutParams();
-        param.leftMargin = resManager.calcValueInt(61);
-        param.width = resManager.calcValueInt(58);
-        param.height = resManager.calcValueInt(58);
+        param.leftMargin = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_SEARCH_EDIT_ICON_LEFT_MARGIN);
+        param.width = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_SEARCH_EDIT_ICON_WIDTH);
+        param.height = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_SEARCH_EDIT_ICON_HEIGHT);
     }
 
     public static final void decorateStampAlignIcon(ResourceManager resManager, ImageView v) {
@@ -54,11 +55,11 @@ public class LeftDrawerDecorator {
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams)v.getLayoutParams();
 
         // Same horizontal footprint as decorateDefaultItemIcon: 44 + 60 + 10 = 114.
-        param.leftMargin = resManager.calcValueInt(44);
-        param.rightMargin = resManager.calcValueInt(10);
+        param.leftMargin = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_STAMP_ALIGN_ICON_LEFT_MARGIN);
+        param.rightMargin = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_STAMP_ALIGN_ICON_RIGHT_MARGIN);
 
-        param.width = resManager.calcValueInt(60);
-        param.height = resManager.calcValueInt(60);
+        param.width = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_STAMP_ALIGN_ICON_WIDTH);
+        param.height = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_STAMP_ALIGN_ICON_HEIGHT);
 
     }
 
@@ -67,7 +68,7 @@ public class LeftDrawerDecorator {
         v.setTypeface(resManager.getTypeface());
 
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams)v.getLayoutParams();
-        param.height = resManager.calcValueInt(126);
+        param.height = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_STAMP_ALIGN_HEIGHT);
     }
 
     public static final void decorateStampGrid(ResourceManager resManager, GridView v) {
@@ -75,26 +76,26 @@ public class LeftDrawerDecorator {
         // stretching, the grid needs 3 × 202 + 2 × 16 = 638.
         v.setNumColumns(3);
 
-        int columnWidth = resManager.calcValueInt(202);
+        int columnWidth = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_STAMP_GRID_COLUMN_WIDTH);
         v.setColumnWidth(columnWidth);
 
-        int vSpacing = resManager.calcValueInt(16);
+        int vSpacing = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_STAMP_GRID_V_SPACING);
         v.setVerticalSpacing(vSpacing);
 
-        int hSpacing = resManager.calcValueInt(16);
+        int hSpacing = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_STAMP_GRID_H_SPACING);
         v.setHorizontalSpacing(hSpacing);
 
         v.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams)v.getLayoutParams();
-        param.leftMargin = resManager.calcValueInt(80);
-        param.rightMargin = resManager.calcValueInt(80);
+        param.leftMargin = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_STAMP_GRID_LEFT_MARGIN);
+        param.rightMargin = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_STAMP_GRID_RIGHT_MARGIN);
     }
 
     public static void decorateSeparator(ResourceManager resManager, View v) {
 
         ViewGroup.LayoutParams param = v.getLayoutParams();
-        param.height = resManager.calcValueInt(2);
+        param.height = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_ITEM_SEP_HEIGHT);
     }
 
     public static final void decorateDefaultItemIcon(ResourceManager resManager, ImageView v) {
@@ -103,12 +104,12 @@ public class LeftDrawerDecorator {
 
         // With the 134 height from decorateDefaultItemButton, 134 - 37 - 60 = 37, the same gap
         // below the icon as above.
-        param.topMargin = resManager.calcValueInt(37);
-        param.leftMargin = resManager.calcValueInt(44);
-        param.rightMargin = resManager.calcValueInt(10);
+        param.topMargin = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_DEFAULT_ITEM_ICON_TOP_MARGIN);
+        param.leftMargin = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_DEFAULT_ITEM_ICON_LEFT_MARGIN);
+        param.rightMargin = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_DEFAULT_ITEM_ICON_RIGHT_MARGIN);
 
-        param.width = resManager.calcValueInt(60);
-        param.height = resManager.calcValueInt(60);
+        param.width = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_DEFAULT_ITEM_ICON_WIDTH);
+        param.height = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_DEFAULT_ITEM_ICON_HEIGHT);
 
     }
 
@@ -124,11 +125,11 @@ public class LeftDrawerDecorator {
 
         // 114 = 44 + 60 + 10 (the icon's left margin, width and right margin), so the label starts
         // just past the icon.
-        int padding = resManager.calcValueInt(114);
+        int padding = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_DEFAULT_ITEM_TEXT_LEFT_PADDING);
         v.setPadding(padding, 0, 0, 0);
 
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-        param.height = resManager.calcValueInt(134);
+        param.height = resManager.calcValueInt(SizeDef.LeftDrawer.LEFT_DRAWER_DEFAULT_ITEM_TEXT_HEIGHT);
     }
 
     public static final void decorateDefaultItemColor(ResourceManager resManager, Button v) {

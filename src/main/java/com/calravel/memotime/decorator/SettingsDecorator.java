@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calravel.memotime.singleton.ResourceManager;
+import com.calravel.starlib.def.SizeDef;
 
 /**
  * Settings rows share private helpers. The public per-title methods all route through
@@ -14,11 +15,11 @@ import com.calravel.memotime.singleton.ResourceManager;
 public class SettingsDecorator {
 
     public static final void decorateTitle(ResourceManager resManager, TextView v) {
-        float fontSize = resManager.calcTextSize(44);
+        float fontSize = resManager.calcTextSize(SizeDef.Settings.TITLE_SIZE);
         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
 
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-        param.height = resManager.calcValueInt(166);
+        param.height = resManager.calcValueInt(SizeDef.Settings.TITLE_HEIGHT);
     }
 
     public static final void decorateProfileImageTitle(ResourceManager resManager, TextView v) {
@@ -27,7 +28,7 @@ public class SettingsDecorator {
         decorateTitleSize(resManager, v);
 
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-        param.height = resManager.calcValueInt(142);
+        param.height = resManager.calcValueInt(SizeDef.Settings.PROFILE_IMAGE_TITLE_HEIGHT);
 
         decorateItemLeftPadding(resManager, v);
     }
@@ -35,9 +36,9 @@ public class SettingsDecorator {
     public static void decorateProfileImageView(ResourceManager resManager, View v) {
 
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-        param.width = resManager.calcValueInt(482);
-        param.height = resManager.calcValueInt(306);
-        param.bottomMargin = resManager.calcValueInt(40);
+        param.width = resManager.calcValueInt(SizeDef.Settings.PROFILE_IMAGE_WIDTH);
+        param.height = resManager.calcValueInt(SizeDef.Settings.PROFILE_IMAGE_HEIGHT);
+        param.bottomMargin = resManager.calcValueInt(SizeDef.Settings.PROFILE_IMAGE_BOTTOM_MARGIN);
     }
 
     public static final void decorateFacebookTitle(ResourceManager resManager, TextView v) {
@@ -74,7 +75,7 @@ public class SettingsDecorator {
     }
 
     private static final void decorateTitleSize(ResourceManager resManager, TextView v) {
-        float fontSize = resManager.calcTextSize(44);
+        float fontSize = resManager.calcTextSize(SizeDef.Settings.TITLE_SIZE);
         v.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
         // Unlike decorateTitle, this also applies the typeface from ResourceManager.
         v.setTypeface(resManager.getTypeface());
@@ -82,18 +83,18 @@ public class SettingsDecorator {
 
     private static final void decorateItemHeight(ResourceManager resManager, TextView v) {
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-        param.height = resManager.calcValueInt(174);
+        param.height = resManager.calcValueInt(SizeDef.Settings.ITEM_HEIGHT);
     }
 
     private static final void decorateItemLeftPadding(ResourceManager resManager, TextView v) {
-        int padding = resManager.calcValueInt(60);
+        int padding = resManager.calcValueInt(SizeDef.Settings.ITEM_LEFT_MARGIN);
         // setPadding writes zero to the other three sides, replacing any top, right or bottom
         // padding from XML.
         v.setPadding(padding, 0, 0, 0);
     }
 
     private static final void decorateItemRightPadding(ResourceManager resManager, TextView v) {
-        int padding = resManager.calcValueInt(68);
+        int padding = resManager.calcValueInt(SizeDef.Settings.ITEM_RIGHT_MARGIN);
         v.setPadding(0, 0, padding, 0);
     }
 
@@ -103,6 +104,6 @@ public class SettingsDecorator {
     public static void decorateSeparator(ResourceManager resManager, View v) {
 
         ViewGroup.LayoutParams param = v.getLayoutParams();
-        param.height = resManager.calcValueInt(2);
+        param.height = resManager.calcValueInt(SizeDef.Settings.ITEM_SEP_HEIGHT);
     }
 }

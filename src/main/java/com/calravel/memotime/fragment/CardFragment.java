@@ -38,6 +38,7 @@ import com.calravel.memotime.font.SystemFontObserver;
 import com.calravel.memotime.font.SystemFontSubject;
 import com.calravel.memotime.singleton.PrefManager;
 import com.calravel.memotime.singleton.ResourceManager;
+import com.calravel.starlib.def.SizeDef;
 
 import java.io.File;
 
@@ -240,28 +241,28 @@ public class CardFragment extends BaseFragment implements SystemFontObserver{
 		// before the first layout, so no setLayoutParams call is needed.
 		ViewGroup.LayoutParams openDrawerParam = openDrawerButton.getLayoutParams();
 
-		openDrawerParam.width = resManager.calcValueInt(140);
-		openDrawerParam.height= resManager.calcValueInt(140);
+		openDrawerParam.width = resManager.calcValueInt(SizeDef.CardFragment.OPEN_DRAWER_BUTTON_SIZE);
+		openDrawerParam.height= resManager.calcValueInt(SizeDef.CardFragment.OPEN_DRAWER_BUTTON_SIZE);
 
 		ViewGroup.MarginLayoutParams openDrawerMarginParam = (ViewGroup.MarginLayoutParams) openDrawerButton.getLayoutParams();
-		openDrawerMarginParam.leftMargin = resManager.calcValueInt(20);
-		openDrawerMarginParam.topMargin = resManager.calcValueInt(20);
+		openDrawerMarginParam.leftMargin = resManager.calcValueInt(SizeDef.CardFragment.OPEN_DRAWER_BUTTON_LEFT_MARGIN);
+		openDrawerMarginParam.topMargin = resManager.calcValueInt(SizeDef.CardFragment.OPEN_DRAWER_BUTTON_TOP_MARGIN);
 
 		Button newMemoButton = (Button) rootView.findViewById(R.id.newMemoButton);
 		newMemoButton.setOnClickListener(newMemoButtonListener);
 		ViewGroup.LayoutParams newMemoParam = newMemoButton.getLayoutParams();
-		newMemoParam.width = resManager.calcValueInt(140);
-		newMemoParam.height = resManager.calcValueInt(140);
+		newMemoParam.width = resManager.calcValueInt(SizeDef.CardFragment.ADD_MEMO_BUTTON_SIZE);
+		newMemoParam.height = resManager.calcValueInt(SizeDef.CardFragment.ADD_MEMO_BUTTON_SIZE);
 
 		ViewGroup.MarginLayoutParams newMemoMarginParam = (ViewGroup.MarginLayoutParams) newMemoButton.getLayoutParams();
-		newMemoMarginParam.rightMargin = resManager.calcValueInt(20);
-		newMemoMarginParam.topMargin = resManager.calcValueInt(20);
+		newMemoMarginParam.rightMargin = resManager.calcValueInt(SizeDef.CardFragment.ADD_MEMO_BUTTON_RIGHT_MARGIN);
+		newMemoMarginParam.topMargin = resManager.calcValueInt(SizeDef.CardFragment.ADD_MEMO_BUTTON_TOP_MARGIN);
 
 		profileImageView = (ImageView) rootView.findViewById(R.id.profileImageView);
 
 		RelativeLayout.LayoutParams imgParam = (RelativeLayout.LayoutParams) profileImageView.getLayoutParams();
 		// Only the height is scaled; the width comes from the layout file.
-		imgParam.height = resManager.calcValueInt(400);
+		imgParam.height = resManager.calcValueInt(SizeDef.CardFragment.PROFILE_HEIGHT);
 		profileImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		profileImageView.setOnClickListener(profileImageViewClickListener);
 		// Loaded again in onResume, so a profile image changed elsewhere shows up when returning.
@@ -503,8 +504,8 @@ public class CardFragment extends BaseFragment implements SystemFontObserver{
 
         // The 1080:510 aspect is scaled on both sides, so the ratio stays about 2.1:1, apart from
         // rounding.
-        final int aspectX = resManager.calcValueInt(1080.0f);
-        final int aspectY = resManager.calcValueInt(510.0f);
+        final int aspectX = resManager.calcValueInt(SizeDef.Crop.ASPECT_X);
+        final int aspectY = resManager.calcValueInt(SizeDef.Crop.ASPECT_Y);
         // The result returns to the activity.
         Crop.of(source, outputUri).withAspect(aspectX, aspectY).start(activity, FragmentController.REQUEST_CROP_FROM_CARD);
 	}

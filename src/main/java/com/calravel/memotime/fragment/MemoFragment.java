@@ -59,6 +59,7 @@ import com.calravel.memotime.utils.PhotoSelectDialog;
 import com.calravel.memotime.utils.StampClickListener;
 import com.calravel.memotime.utils.StampDialog;
 import com.calravel.starlib.DpConverter;
+import com.calravel.starlib.def.SizeDef;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -223,7 +224,8 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
     public void setLayout(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.memo_fragment, container, false);
 
-        converter = DpConverter.getInstance().setConfig(getActivity(), 1080.0F, 1920.0F);
+        converter = DpConverter.getInstance().setConfig(getActivity(), SizeDef.Common.BASE_WIDTH,
+                SizeDef.Common.BASE_HEIGHT);
 
         adView = (AdView) rootView.findViewById(R.id.memo_adview);
 
@@ -1205,17 +1207,17 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
         if (adapter.getItemCount() == 1) {
             LinearLayout.LayoutParams params =
                     (LinearLayout.LayoutParams) gallery.getLayoutParams();
-            params.setMargins(resourceManager.calcValueInt(354.0F),
+            params.setMargins(resourceManager.calcValueInt(SizeDef.MemoFragment.GALLERY_MARGIN),
                     0,
-                    resourceManager.calcValueInt(354.0F),
+                    resourceManager.calcValueInt(SizeDef.MemoFragment.GALLERY_MARGIN),
                     0);
             gallery.setLayoutParams(params);
         } else if (adapter.getItemCount() == 2) {
             LinearLayout.LayoutParams params =
                     (LinearLayout.LayoutParams) gallery.getLayoutParams();
-            params.setMargins(resourceManager.calcValueInt(354.0F) / 2,
+            params.setMargins(resourceManager.calcValueInt(SizeDef.MemoFragment.GALLERY_MARGIN) / 2,
                     0,
-                    resourceManager.calcValueInt(354.0F) / 2,
+                    resourceManager.calcValueInt(SizeDef.MemoFragment.GALLERY_MARGIN) / 2,
                     0);
             gallery.setLayoutParams(params);
         } else {

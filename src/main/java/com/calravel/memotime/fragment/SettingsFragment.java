@@ -28,6 +28,7 @@ import com.calravel.memotime.font.SystemFontObserver;
 import com.calravel.memotime.font.SystemFontSubject;
 import com.calravel.memotime.singleton.PrefManager;
 import com.calravel.memotime.singleton.ResourceManager;
+import com.calravel.starlib.def.SizeDef;
 
 import java.io.File;
 
@@ -245,8 +246,8 @@ public class SettingsFragment extends BaseFragment implements SystemFontObserver
         Uri outputUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "cropped"));
 
         // get ImageView information for aspect ratio
-        int aspectX = resManager.calcValueInt(1080.0F);
-        int aspectY = resManager.calcValueInt(510.0F);
+        int aspectX = resManager.calcValueInt(SizeDef.Crop.ASPECT_X);
+        int aspectY = resManager.calcValueInt(SizeDef.Crop.ASPECT_Y);
         // The activity receives the crop result and is expected to pass it to handleCrop.
         Crop.of(source, outputUri).withAspect(aspectX, aspectY).start(activity, FragmentController.REQUEST_CROP_FROM_SETTING);
     }

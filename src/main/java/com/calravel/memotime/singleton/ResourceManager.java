@@ -9,6 +9,7 @@ import android.view.View;
 import com.calravel.memotime.R;
 import com.calravel.memotime.utils.LogUtils;
 import com.calravel.memotime.utils.SizeUtil;
+import com.calravel.starlib.def.SizeDef;
 
 public class ResourceManager {
     private static final String TAG = "ResourceManager";
@@ -197,7 +198,7 @@ public class ResourceManager {
     public float calcTextSize(float textHeight) {
         // Example: on a 1080 px high screen, with textHeight 60 and density 3, 1080*60/1920 =
         // 33.75 px, divided by 3 gives 11.25 dp-scale units.
-        float calcTextSize =(displayHeight * textHeight) / 1920.0f;
+        float calcTextSize =(displayHeight * textHeight) / SizeDef.Common.BASE_HEIGHT;
             return calcTextSize / density;
     }
 

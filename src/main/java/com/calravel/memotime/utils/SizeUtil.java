@@ -1,5 +1,7 @@
 package com.calravel.memotime.utils;
 
+import com.calravel.starlib.def.SizeDef;
+
 public class SizeUtil {
 
     // 해상도 변경에 따른 뷰 크기 재계산
@@ -9,7 +11,7 @@ public class SizeUtil {
         // and value 30 give 20.
         float returnValue = value;
         returnValue = returnValue * density;
-        returnValue = returnValue / 3f;
+        returnValue = returnValue / SizeDef.Common.BASE_DENSITY;
 
         return returnValue;
     }
@@ -24,8 +26,8 @@ public class SizeUtil {
                     height * density
         };
 
-        resultSize[0] = resultSize[0] / 3f;
-        resultSize[1] = resultSize[1] / 3f;
+        resultSize[0] = resultSize[0] / SizeDef.Common.BASE_DENSITY;
+        resultSize[1] = resultSize[1] / SizeDef.Common.BASE_DENSITY;
 
 
         return resultSize;
