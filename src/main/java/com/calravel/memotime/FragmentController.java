@@ -310,9 +310,9 @@ public class FragmentController implements OnLeftDrawerListener, OnFragmentComma
                 MemoAnalytics.TrackerName.APP_TRACKER);
 
         t.send(new HitBuilders.EventBuilder()
-                .setCategory("Menu")
-                .setAction("Update by View type")
-                .setLabel("View All")
+                .setCategory(MemoAnalytics.CATEGORY_MENU)
+                .setAction(MemoAnalytics.ACTION_UPDATE_BY_VIEW_TYPE)
+                .setLabel(MemoAnalytics.VIEW_ALL)
                 .build());
 
         cardFragment.reloadMemoAll();
@@ -324,9 +324,9 @@ public class FragmentController implements OnLeftDrawerListener, OnFragmentComma
                 MemoAnalytics.TrackerName.APP_TRACKER);
 
         t.send(new HitBuilders.EventBuilder()
-                .setCategory("Menu")
-                .setAction("Update by View type")
-                .setLabel("View by favorite")
+                .setCategory(MemoAnalytics.CATEGORY_MENU)
+                .setAction(MemoAnalytics.ACTION_UPDATE_BY_VIEW_TYPE)
+                .setLabel(MemoAnalytics.VIEW_BY_FAVORITE)
                 .build());
 
         cardFragment.reloadMemoByFavorite();
@@ -346,9 +346,9 @@ public class FragmentController implements OnLeftDrawerListener, OnFragmentComma
                 MemoAnalytics.TrackerName.APP_TRACKER);
 
         t.send(new HitBuilders.EventBuilder()
-                .setCategory("Menu")
-                .setAction("Update by View type")
-                .setLabel("View by stamp" + stamp)
+                .setCategory(MemoAnalytics.CATEGORY_MENU)
+                .setAction(MemoAnalytics.ACTION_UPDATE_BY_VIEW_TYPE)
+                .setLabel(MemoAnalytics.VIEW_BY_STAMP + stamp)
                 .build());
 
         cardFragment.reloadMemoByStamp(stamp);

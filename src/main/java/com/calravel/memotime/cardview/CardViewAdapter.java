@@ -28,6 +28,7 @@ import com.calravel.memotime.MemoAnalytics;
 import com.calravel.memotime.R;
 import com.calravel.memotime.data.Memo;
 import com.calravel.memotime.data.MemoImage;
+import com.calravel.memotime.db.MemoReaderContract;
 import com.calravel.memotime.decorator.CardFragmentDecorator;
 import com.calravel.memotime.fragment.MemoFragment;
 import com.calravel.memotime.singleton.MemoManager;
@@ -227,8 +228,8 @@ public class CardViewAdapter extends BaseAdapter {
 									Tracker tracker
 											= ((MemoAnalytics)((Activity)context).getApplication()).getTracker(MemoAnalytics.TrackerName.APP_TRACKER);
 									tracker.send(new HitBuilders.EventBuilder()
-												.setCategory("Card")
-												.setAction("Update Stamp")
+												.setCategory(MemoAnalytics.CATEGORY_CARD)
+												.setAction(MemoAnalytics.ACTION_UPDATE_STAMP)
 												.setLabel("stamp "+stampType)
 												.build());
 
@@ -239,7 +240,7 @@ public class CardViewAdapter extends BaseAdapter {
 									changedMemo.setStamp(stampType);
 
 									// Memo 테이블에 저장
-									memoManager.updateMemo(changedMemo, "Stamp");
+									memoManager.updateMemo(changedMemo, MemoReaderContract.MemoEntry.COLUMN_NAME_STAMP);
 
 									// Memo 리스트를 새로 고침
 									notifyMemoUpdated(cardMemoId);
@@ -283,7 +284,7 @@ public class CardViewAdapter extends BaseAdapter {
 				changedMemo.setFavorite(!isFavoriteOrig); // 수정될 상태
 
 				// Memo 테이블에 저장
-				memoManager.updateMemo(changedMemo, "Favorite");
+				memoManager.updateMemo(changedMemo, MemoReaderContract.MemoEntry.COLUMN_NAME_FAVORITE);
 
 				// 카드 화면을 가상으로 셋팅하고 화면갱신을 한다.
 				notifyMemoUpdated(cardMemoId);
@@ -292,8 +293,8 @@ public class CardViewAdapter extends BaseAdapter {
 				Tracker tracker
 						= ((MemoAnalytics)((Activity)context).getApplication()).getTracker(MemoAnalytics.TrackerName.APP_TRACKER);
 				tracker.send(new HitBuilders.EventBuilder()
-						.setCategory("Card")
-						.setAction("Update Favorite")
+						.setCategory(MemoAnalytics.CATEGORY_CARD)
+						.setAction(MemoAnalytics.ACTION_UPDATE_FAVORITE)
 						.setLabel("favorite "+(!isFavoriteOrig))
 						.build());
 			}

@@ -46,6 +46,7 @@ import com.calravel.memotime.UserManager;
 import com.calravel.memotime.data.Memo;
 import com.calravel.memotime.data.MemoImage;
 import com.calravel.memotime.data.MemoMap;
+import com.calravel.memotime.db.MemoReaderContract;
 import com.calravel.memotime.gallery.GalleryDecoration;
 import com.calravel.memotime.gallery.GalleryImageAdapter;
 import com.calravel.memotime.gallery.GalleryInterface;
@@ -346,8 +347,8 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onStampClicked(int result) {
                 tracker.send(new HitBuilders.EventBuilder()
-                        .setCategory("Memo")
-                        .setAction("Update Stamp")
+                        .setCategory(MemoAnalytics.CATEGORY_MEMO)
+                        .setAction(MemoAnalytics.ACTION_UPDATE_STAMP)
                         .setLabel("stamp " + result)
                         .build());
                 memo.setStamp(result);
@@ -355,7 +356,7 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
                 // A new memo keeps the stamp in memory only; the database is written here just for
                 // memos that already have an id.
                 if (!isNewMemo()) {
-                    memoManager.updateMemo(memo, "Stamp");
+                    memoManager.updateMemo(memo, MemoReaderContract.MemoEntry.COLUMN_NAME_STAMP);
                 }
             }
         };
@@ -394,9 +395,9 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
         switch (memoType) {
             case NEW_MEMO:
                 tracker.send(new HitBuilders.EventBuilder()
-                        .setCategory("Memo")
-                        .setAction("NewMemo")
-                        .setLabel("Create Memo")
+                        .setCategory(MemoAnalytics.CATEGORY_MEMO)
+                        .setAction(MemoAnalytics.ACTION_CREATE_MEMO)
+                        .setLabel(MemoAnalytics.LABEL_CREATE_MEMO)
                         .build());
                 memo = new Memo();
                 memoBodyView.requestFocus();
@@ -405,9 +406,9 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
 
             case VIEW_MEMO:
                 tracker.send(new HitBuilders.EventBuilder()
-                        .setCategory("Memo")
-                        .setAction("ViewMemo")
-                        .setLabel("View Memo")
+                        .setCategory(MemoAnalytics.CATEGORY_MEMO)
+                        .setAction(MemoAnalytics.ACTION_VIEW_MEMO)
+                        .setLabel(MemoAnalytics.LABEL_VIEW_MEMO)
                         .build());
                 int memoId = data.getInt(MEMO_ID);
                 memo = memoManager.getMemo(memoId);
@@ -419,9 +420,9 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
 
             case SHARED_MEMO:
                 tracker.send(new HitBuilders.EventBuilder()
-                        .setCategory("Memo")
-                        .setAction("SharedMemo")
-                        .setLabel("Shared Memo")
+                        .setCategory(MemoAnalytics.CATEGORY_MEMO)
+                        .setAction(MemoAnalytics.ACTION_SHARED_MEMO)
+                        .setLabel(MemoAnalytics.LABEL_SHARED_MEMO)
                         .build());
                 memo = new Memo();
                 String action = data.getString(KEY_SHARE_ACTION);
@@ -540,9 +541,9 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
         switch (requestCode) {//이미지 삽입 모드에 따라 3가지로 분리하여 구현함. (카메라, 앨범, 지도)
             case CameraManager.GALLERY_PHOTO:
                 tracker.send(new HitBuilders.EventBuilder()
-                        .setCategory("Memo")
-                        .setAction("Insert Photo")
-                        .setLabel("Gallery")
+                        .setCategory(MemoAnalytics.CATEGORY_MEMO)
+                        .setAction(MemoAnalytics.ACTION_INSERT_PHOTO)
+                        .setLabel(MemoAnalytics.PHOTO_FROM_GALLERY)
                         .build());
                 //앨범에서 선택된 사진의 uri값을 받아옴
                 Uri galleryImageUri = data != null ? data.getData() : null;
@@ -551,9 +552,9 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
 
             case CameraManager.CAMERA_PHOTO: //카메라로 촬영한 사진 가져오기
                 tracker.send(new HitBuilders.EventBuilder()
-                        .setCategory("Memo")
-                        .setAction("Insert Photo")
-                        .setLabel("Camera")
+                        .setCategory(MemoAnalytics.CATEGORY_MEMO)
+                        .setAction(MemoAnalytics.ACTION_INSERT_PHOTO)
+                        .setLabel(MemoAnalytics.PHOTO_FROM_CAMERA)
                         .build());
                 // The camera writes to a uri held by cameraManager, so the result data is not
                 // read.
@@ -567,8 +568,8 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
                 if (data == null)
                     break;
                 tracker.send(new HitBuilders.EventBuilder()
-                        .setCategory("Memo")
-                        .setAction("Insert Map")
+                        .setCategory(MemoAnalytics.CATEGORY_MEMO)
+                        .setAction(MemoAnalytics.ACTION_INSERT_MAP)
                         .setLabel("MAP")
                         .build());
                 String mapPath = data.getStringExtra(GoogleMapActivity.MAP_PATH);
@@ -637,15 +638,15 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
 
             case R.id.isfavorite:
                 tracker.send(new HitBuilders.EventBuilder()
-                        .setCategory("Memo")
-                        .setAction("Update Favorite")
+                        .setCategory(MemoAnalytics.CATEGORY_MEMO)
+                        .setAction(MemoAnalytics.ACTION_UPDATE_FAVORITE)
                         .setLabel("favorite " + !memo.isFavorite())
                         .build());
                 memo.setFavorite(memo.isFavorite() ? false : true);
                 updateFavoriteIcon();
                 // As with the stamp, the database is written only for saved memos.
                 if (!isNewMemo())
-                    memoManager.updateMemo(memo, "Favorite");
+                    memoManager.updateMemo(memo, MemoReaderContract.MemoEntry.COLUMN_NAME_FAVORITE);
                 break;
 
             case R.id.map_snap:
@@ -725,8 +726,8 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
 
         // it is exist memo
         if (!isNewMemo()) {
-            memoManager.updateMemo(memo, "Title"); //DB업데이트
-            memoManager.updateMemo(memo, "Memo");
+            memoManager.updateMemo(memo, MemoReaderContract.MemoEntry.COLUMN_NAME_TITLE); //DB업데이트
+            memoManager.updateMemo(memo, MemoReaderContract.MemoEntry.COLUMN_NAME_MEMO);
         } else {
             memo.setId(memoManager.createMemo(memo));
         }
@@ -910,18 +911,18 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
         // or more use ACTION_SEND_MULTIPLE with a list.
         if (memo.getImages() == null || memo.getImages().size() <= 0) {
             tracker.send(new HitBuilders.EventBuilder()
-                    .setCategory("Memo")
-                    .setAction("Share")
-                    .setLabel("Action_send")
+                    .setCategory(MemoAnalytics.CATEGORY_MEMO)
+                    .setAction(MemoAnalytics.ACTION_SHARE)
+                    .setLabel(MemoAnalytics.SHARE_SEND)
                     .build());
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
 
         } else {
             tracker.send(new HitBuilders.EventBuilder()
-                    .setCategory("Memo")
-                    .setAction("Share")
-                    .setLabel("Action_multi")
+                    .setCategory(MemoAnalytics.CATEGORY_MEMO)
+                    .setAction(MemoAnalytics.ACTION_SHARE)
+                    .setLabel(MemoAnalytics.SHARE_MULTI)
                     .build());
             if (memo.getImages().size() == 1) {
                 shareIntent.setAction(Intent.ACTION_SEND);
@@ -972,15 +973,15 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
                     // so they are reported here once for a newly created memo.
                     if(memo.getStamp() == 0)
                         tracker.send(new HitBuilders.EventBuilder()
-                                .setCategory("Memo")
-                                .setAction("Update Stamp")
+                                .setCategory(MemoAnalytics.CATEGORY_MEMO)
+                                .setAction(MemoAnalytics.ACTION_UPDATE_STAMP)
                                 .setLabel("stamp 0")
                                 .build());
 
                     if(!memo.isFavorite())
                         tracker.send(new HitBuilders.EventBuilder()
-                                .setCategory("Memo")
-                                .setAction("Update Favorite")
+                                .setCategory(MemoAnalytics.CATEGORY_MEMO)
+                                .setAction(MemoAnalytics.ACTION_UPDATE_FAVORITE)
                                 .setLabel("favorite " + memo.isFavorite())
                                 .build());
                     break;
@@ -995,15 +996,15 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
                     memoListener.onCreatedMemo(memo.getId());
                     if(memo.getStamp() == 0)
                         tracker.send(new HitBuilders.EventBuilder()
-                                .setCategory("Memo")
-                                .setAction("Update Stamp")
+                                .setCategory(MemoAnalytics.CATEGORY_MEMO)
+                                .setAction(MemoAnalytics.ACTION_UPDATE_STAMP)
                                 .setLabel("stamp 0")
                                 .build());
 
                     if(!memo.isFavorite())
                         tracker.send(new HitBuilders.EventBuilder()
-                                .setCategory("Memo")
-                                .setAction("Update Favorite")
+                                .setCategory(MemoAnalytics.CATEGORY_MEMO)
+                                .setAction(MemoAnalytics.ACTION_UPDATE_FAVORITE)
                                 .setLabel("favorite " + memo.isFavorite())
                                 .build());
                     // A shared memo runs in the share target's activity, which is finished here.
@@ -1023,8 +1024,8 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
         if(!originMemo.getMemo().equals(memo.getMemo())){
             if (memo.getMemo() != null)
                 tracker.send(new HitBuilders.EventBuilder()
-                        .setCategory("Memo")
-                        .setAction("Update Memo")
+                        .setCategory(MemoAnalytics.CATEGORY_MEMO)
+                        .setAction(MemoAnalytics.ACTION_UPDATE_MEMO)
                         .setLabel("memo " + memo.getMemo().length())
                         .build());
 
@@ -1154,8 +1155,8 @@ public class MemoFragment extends BaseFragment implements View.OnClickListener,
     //체크박스 삽입
     public void insertCheckbox() {
         tracker.send(new HitBuilders.EventBuilder()
-                .setCategory("Memo")
-                .setAction("Insert Checkbox")
+                .setCategory(MemoAnalytics.CATEGORY_MEMO)
+                .setAction(MemoAnalytics.ACTION_INSERT_CHECKBOX)
                 .setLabel("checkBox")
                 .build());
         int start = memoBodyView.getSelectionStart();
