@@ -87,8 +87,8 @@ public class MainActivity extends FragmentActivity implements
 		leftDrawer.prepare();
 
 		// consume clicks on the drawer panel
-		LinearLayout leftDrawer = (LinearLayout)findViewById(R.id.left_drawer);
-		leftDrawer.setOnClickListener(new View.OnClickListener() {
+		LinearLayout leftDrawerPanel = (LinearLayout)findViewById(R.id.left_drawer);
+		leftDrawerPanel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			}

@@ -96,7 +96,7 @@ public class CommonUtils {
             if (s.length() >= TITLE_MAX_LENGTH) {
                 originTitle = s.substring(0, TITLE_MAX_LENGTH);
             } else {
-                originTitle = s.substring(0, s.length());
+                originTitle = s;
             }
         }
 
@@ -105,7 +105,7 @@ public class CommonUtils {
         if (originTitle.length() >= TITLE_MAX_LENGTH)
             title = originTitle.substring(0, TITLE_MAX_LENGTH);
         else
-            title = originTitle.toString();
+            title = originTitle;
 
         return title;
     }
