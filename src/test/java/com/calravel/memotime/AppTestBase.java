@@ -130,13 +130,22 @@ public abstract class AppTestBase {
         return view(R.id.cardListView);
     }
 
-    /** The card of the memo with this text, as the list shows it. */
+    /**
+     * The card of the memo with this text, as the list shows it. Memos stored within one second
+     * may list in either order, so the list is scrolled down to the card where it is not in view.
+     */
     protected View card(String text) {
         ListView list = cardList();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            android.widget.TextView t = list.getChildAt(i).findViewById(R.id.cardText);
-            if (t.getText().toString().equals(text)) {
-                return list.getChildAt(i);
+        for (int first = 0; first == 0 || first < list.getCount(); first++) {
+            if (first > 0) {
+                list.setSelection(first);
+                idle();
+            }
+            for (int i = 0; i < list.getChildCount(); i++) {
+                android.widget.TextView t = list.getChildAt(i).findViewById(R.id.cardText);
+                if (t.getText().toString().equals(text)) {
+                    return list.getChildAt(i);
+                }
             }
         }
         throw new AssertionError("no card " + text);
