@@ -16,6 +16,7 @@ import com.calravel.memotime.GalleryActivity;
 import com.calravel.memotime.R;
 import com.calravel.memotime.data.Memo;
 import com.calravel.memotime.data.MemoImage;
+import com.calravel.memotime.fragment.MemoFragment;
 import com.calravel.memotime.singleton.MemoManager;
 
 /**
@@ -28,8 +29,8 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
     private Memo memo;
     private GalleryInterface galleryInterface;
     /**
-     * 2 shows the delete button on each item and 1 hides it. Any other value, including the
-     * initial 0, leaves the button's visibility as it already was.
+     * MemoFragment's EDIT_MODE shows the delete button on each item and VIEW_MODE hides it. Any
+     * other value, including the initial 0, leaves the button's visibility as it already was.
      */
     private int mode;
 
@@ -83,10 +84,9 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
                 .into(holder.imageView);
 
 
-        // 2 = delete mode, 1 = view mode
-        if(mode == 2)
+        if(mode == MemoFragment.EDIT_MODE)
             holder.deleteBt.setVisibility(View.VISIBLE);
-        else  if(mode == 1)
+        else  if(mode == MemoFragment.VIEW_MODE)
             holder.deleteBt.setVisibility(View.GONE);
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
